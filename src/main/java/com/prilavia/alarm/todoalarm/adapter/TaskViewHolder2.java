@@ -1,0 +1,127 @@
+package com.prilavia.alarm.todoalarm.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilavia.alarm.todoalarm.R;
+import com.prilavia.alarm.todoalarm.binding.ItemTitleSearchBinding;
+import com.prilavia.alarm.todoalarm.data.Task;
+import com.prilavia.alarm.todoalarm.view.select.SelectAcitivity;
+
+import java.io.Serializable;
+
+public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
+   private final ItemTitleSearchBinding binding;
+
+   public TaskViewHolder2(ItemTitleSearchBinding binding) {
+      super(binding.getRoot());
+      this.binding = binding;
+   }
+
+   public final void bind(final Task task) {
+      // A switch on a null String throws NullPointerException. Unknown names leave the background
+      // unchanged.
+      String color = task.getColor();
+      switch(color) {
+      case "yellow":
+         this.binding.imageColor.setBackgroundResource(R.color.yellow);
+         break;
+      case "red":
+         this.binding.imageColor.setBackgroundResource(R.color.red);
+         break;
+      case "sky":
+         this.binding.imageColor.setBackgroundResource(R.color.sky);
+         break;
+      case "blue":
+         this.binding.imageColor.setBackgroundResource(R.color.blue);
+         break;
+      case "grey":
+         this.binding.imageColor.setBackgroundResource(R.color.grey);
+         break;
+      case "pink":
+         this.binding.imageColor.setBackgroundResource(R.color.pink);
+         break;
+      case "black":
+         this.binding.imageColor.setBackgroundResource(R.color.black);
+         break;
+      case "brown":
+         this.binding.imageColor.setBackgroundResource(R.color.brown);
+         break;
+      case "green":
+         this.binding.imageColor.setBackgroundResource(R.color.green);
+         break;
+      case "puple":
+         this.binding.imageColor.setBackgroundResource(R.color.puple);
+         break;
+      case "white":
+         this.binding.imageColor.setBackgroundResource(R.color.white);
+         break;
+      default:
+         break;
+      }
+
+      TextView title = this.binding.tvTitle;
+      title.setText(task.getTitle());
+
+      // Holiday tasks show a fixed all-day label. Otherwise start and end times are unboxed and
+      // must be non-null. For example, 930 and 1815 give "09:30 - 18:15".
+      if(!task.getHoliday()) {
+         TextView time = this.binding.tvTime;
+         String timeText = this.formatTime(task.getStartTime().intValue()) + " - " + this.formatTime(task.getEndTime().intValue());
+         time.setText(timeText);
+      } else {
+         TextView time = this.binding.tvTime;
+         time.setText("하루 종일");
+      }
+
+      TextView date = this.binding.tvDate;
+      date.setText(String.valueOf(task.getDate()));
+      TextView memo = this.binding.tvMemo;
+      memo.setText(task.getMemo());
+      // Opens SelectAcitivity with the "time" key, the start Sunday and the task idx as extras.
+      this.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            View root = binding.getRoot();
+            Context context = root.getContext();
+            Intent intent = new Intent(context, SelectAcitivity.class);
+            intent.putExtra("time", TaskViewHolder2.this.makeTimeKey(task));
+            intent.putExtra("sunday", (Serializable)task.getStartSunday());
+            intent.putExtra("idx", (Serializable)task.getIdx());
+            root = binding.getRoot();
+            root.getContext().startActivity(intent);
+         }
+      });
+   }
+
+   /**
+    * Concatenates the day with the padded start and end times. For example, day D with start 930
+    * gives D followed by "0930" and then the padded end.
+    */
+   public final String makeTimeKey(Task task) {
+      return new StringBuilder()
+            .append(String.valueOf(task.getDay()))
+            .append(this.padToFourDigits(task.getStartTime().intValue()))
+            .append(this.padToFourDigits(task.getEndTime().intValue()))
+            .toString();
+   }
+
+   public final String padToFourDigits(int number) {
+      // Numbers under 10000 get exactly one leading "0", so 930 becomes "0930".
+      return number / 10000 > 0 ? String.valueOf(number) : "0" + number;
+   }
+
+   // Formats an HHmm integer as "HH:mm"
+   public final String formatTime(int time) {
+      int hours = time / 100;
+      String hourText = hours >= 10 ? "" + hours : "0" + hours;
+      // From here hours holds the minutes. For example, 905 gives hour text "09" and minute text
+      // "05".
+      hours = time % 100;
+      String minuteText = hours >= 10 ? "" + hours : "0" + hours;
+      return hourText + ":" + minuteText;
+   }
+}

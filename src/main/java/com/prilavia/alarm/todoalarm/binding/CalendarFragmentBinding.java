@@ -1,0 +1,268 @@
+package com.prilavia.alarm.todoalarm.binding;
+
+import android.arch.lifecycle.n;
+import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.prilavia.alarm.todoalarm.R;
+import com.prilavia.alarm.todoalarm.viewmodel.CalendarViewModel;
+
+/**
+ * Also acts as the click callback target: addClickListener calls back into a(int, View).
+ */
+public class CalendarFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+
+    @SuppressWarnings("unused")
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    @SuppressWarnings("unused")
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 6–15 are plain views with no expressions. Slots 0–5 are the views whose tags are
+        // cleared in the constructor.
+        sViewsWithIds.put(R.id.iv_able, 6);
+        sViewsWithIds.put(R.id.monthViewPager, 7);
+        sViewsWithIds.put(R.id.constraintLayout5, 8);
+        sViewsWithIds.put(R.id.tvDate, 9);
+        sViewsWithIds.put(R.id.btn_today, 10);
+        sViewsWithIds.put(R.id.btn_send, 11);
+        sViewsWithIds.put(R.id.iv_change, 12);
+        sViewsWithIds.put(R.id.et_search, 13);
+        sViewsWithIds.put(R.id.iv_search, 14);
+        sViewsWithIds.put(R.id.sp_year, 15);
+    }
+    // views
+    public final ImageView btnSend;
+    public final ImageView btnToday;
+    public final FloatingActionButton fabFilter;
+    public final FloatingActionButton fabMenu;
+    public final FloatingActionButton fabSettings;
+    public final FloatingActionButton fabWrite;
+    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout constraintLayout5;
+    public final EditText etSearch;
+    public final ImageView ivAble;
+    public final ImageView ivChange;
+    public final ImageView ivSearch;
+    public final ImageView ivAddRemove;
+    public final ViewPager monthViewPager;
+    public final Spinner yearSpinner;
+    public final TextView tvDate;
+    // variables
+    private CalendarViewModel mViewModel;
+    // listeners
+    private final android.view.View.OnClickListener addClickListener;
+
+    public CalendarFragmentBinding(android.databinding.e bindingComponent, View root) {
+        // 2 observed local fields: expanded is id 0 and busy is id 1, matching the cases in a(int,
+        // Object, int).
+        super(bindingComponent, root, 2);
+        // 16 slots: the root plus fifteen views.
+        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        this.btnSend = (ImageView) bindings[11];
+        this.btnToday = (ImageView) bindings[10];
+        this.fabFilter = (FloatingActionButton) bindings[2];
+        this.fabFilter.setTag(null);
+        this.fabMenu = (FloatingActionButton) bindings[4];
+        this.fabMenu.setTag(null);
+        this.fabSettings = (FloatingActionButton) bindings[3];
+        this.fabSettings.setTag(null);
+        this.fabWrite = (FloatingActionButton) bindings[1];
+        this.fabWrite.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.constraintLayout5 = (ConstraintLayout) bindings[8];
+        this.etSearch = (EditText) bindings[13];
+        this.ivAble = (ImageView) bindings[6];
+        this.ivChange = (ImageView) bindings[12];
+        this.ivSearch = (ImageView) bindings[14];
+        this.ivAddRemove = (ImageView) bindings[5];
+        this.ivAddRemove.setTag(null);
+        this.monthViewPager = (ViewPager) bindings[7];
+        this.yearSpinner = (Spinner) bindings[15];
+        this.tvDate = (TextView) bindings[9];
+        a(root);
+        // listeners
+        this.addClickListener = new android.databinding.b.a.a_2(this, 1);
+        invalidateAll();
+    }
+    /**
+     * Bits: 0x1 expanded changed, 0x2 busy changed, 0x4 view model set, 0x8 full invalidate.
+     * Higher bits record which branch a pass took.
+     */
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x8 lies inside both the 0xd and 0xe masks, so a full invalidate re-reads expanded
+            // and busy and also attaches the click listener.
+            mDirtyFlags = 0x8L;
+        }
+        e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeAdded((n<Boolean>) object, fieldId);
+            case 1 :
+                return onChangeVisible((n<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAdded(n<Boolean> AddedViewModelExpanded, int fieldId) {
+        // Only field id 0, a change of the whole value, marks the binding dirty; other ids are
+        // ignored.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeVisible(n<Boolean> VisibleViewModelBusy, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Sets the view model.
+     */
+    public void setViewModel(CalendarViewModel ViewModel) {
+        // 0x4 lies inside both the 0xd and 0xe masks, so replacing the model re-reads both
+        // expanded and busy.
+        mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        a(1);
+        super.e();
+    }
+
+    /**
+     * Gets the view model.
+     */
+    public CalendarViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        n<Boolean> viewModelExpanded = null;
+        n<Boolean> viewModelBusy = null;
+        Drawable addRemoveIcon = null;
+        boolean viewModelBusyGetValue = false;
+        int viewModelBusy1 = 0;
+        boolean viewModelExpandedGetValue = false;
+        CalendarViewModel viewModel = mViewModel;
+
+        // 0xf covers all four input bits; higher bits alone skip the reads.
+        if ((dirtyFlags & 0xfL) != 0) {
+            // 0xd is 0x1 | 0x4 | 0x8: expanded changed, model replaced, or full invalidate.
+            if ((dirtyFlags & 0xdL) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.expanded
+                    viewModelExpanded = viewModel.getExpanded();
+                }
+                // Local field id 0 pairs with case 0 of the change switch.
+                a(0, viewModelExpanded);
+
+                // read viewModel.expanded.getValue(), null counts as false
+                viewModelExpandedGetValue = ViewDataBinding.a(viewModelExpanded != null ? viewModelExpanded.b() : null);
+
+                if(viewModelExpandedGetValue) {
+                        dirtyFlags |= 0x80L;
+                }
+                else {
+                        dirtyFlags |= 0x40L;
+                }
+                // read viewModel.expanded.getValue() ? @drawable/remove : @drawable/add
+                addRemoveIcon = viewModelExpandedGetValue ? b(ivAddRemove, R.drawable.remove) : b(ivAddRemove, R.drawable.add);
+            }
+            // 0xe is 0x2 | 0x4 | 0x8: busy changed, model replaced, or full invalidate.
+            if ((dirtyFlags & 0xeL) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.busy
+                    viewModelBusy = viewModel.getBusy();
+                }
+                // Local field id 1 pairs with case 1 of the change switch.
+                a(1, viewModelBusy);
+
+                // read viewModel.busy.getValue(), null counts as false
+                viewModelBusyGetValue = ViewDataBinding.a(viewModelBusy != null ? viewModelBusy.b() : null);
+
+                if(viewModelBusyGetValue) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+                // read viewModel.busy.getValue() ? View.VISIBLE : View.GONE
+                viewModelBusy1 = ((viewModelBusyGetValue) ? (0) : (8));
+            }
+        }
+        // The four action buttons are shown only while busy is true. A null model or null busy
+        // value hides all of them.
+        if ((dirtyFlags & 0xeL) != 0) {
+            this.fabFilter.setVisibility(viewModelBusy1);
+            this.fabMenu.setVisibility(viewModelBusy1);
+            this.fabSettings.setVisibility(viewModelBusy1);
+            this.fabWrite.setVisibility(viewModelBusy1);
+        }
+        // A null model or null expanded value shows the add icon.
+        if ((dirtyFlags & 0xdL) != 0) {
+            android.databinding.a.e.a(this.ivAddRemove, addRemoveIcon);
+        }
+        // Set only on a full invalidate, which the constructor triggers once.
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.ivAddRemove.setOnClickListener(addClickListener);
+        }
+    }
+
+    // click callback of addClickListener
+    @Override
+    public final void a(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        CalendarViewModel viewModel = mViewModel;
+        boolean viewModelJavaLangObjectNull = false;
+
+        // The source id is not checked because only one listener, id 1, exists. A click with no
+        // model set does nothing.
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            viewModel.toggleExpanded();
+        }
+    }
+}

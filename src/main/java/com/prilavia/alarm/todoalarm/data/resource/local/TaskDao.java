@@ -1,0 +1,37 @@
+package com.prilavia.alarm.todoalarm.data.resource.local;
+
+import android.arch.lifecycle.LiveData;
+
+import com.prilavia.alarm.todoalarm.data.Task;
+
+import java.util.List;
+
+/**
+ * Queries over `task`. LiveData methods push a new list when the table changes; the List and Task
+ * methods return one snapshot per call.
+ */
+public interface TaskDao {
+
+    LiveData<List<Task>> observeTasks(int day) ;
+
+    LiveData<List<Task>> observeTasksIn(int date) ;
+
+    List<Task> getTasksIn(int date) ;
+
+    LiveData<List<Task>> observeTasksAt(int day) ;
+
+    /**
+     * Takes a long id, while getTaskByIndex and deleteTask take int.
+     */
+    Task getTaskById(long noteId);
+
+    void insertTask(Task task);
+
+    Task getTaskByIndex(int index);
+
+    List<Task> searchTasks(int date, String title);
+
+    List<Task> searchTasksByTitle(String title);
+
+    void deleteTask(int index);
+}

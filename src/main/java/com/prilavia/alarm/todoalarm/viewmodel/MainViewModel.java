@@ -1,0 +1,110 @@
+package com.prilavia.alarm.todoalarm.viewmodel;
+
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.n;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * State shared by the main screens: the selected date, which of the month, week and day views is
+ * shown, the current week's start, and the scroll ratio SearchDialogFragment uses as its height.
+ */
+public final class MainViewModel extends ViewModel {
+
+    private float                               scrollRatio;
+
+    private Calendar                            calendar     = Calendar.getInstance();
+
+    private final n<Boolean>                    refreshing   = new n();
+
+    private final SimpleDateFormat              monthFormat  = new SimpleDateFormat("yyyyMM");
+
+    private final SimpleDateFormat              dayFormat    = new SimpleDateFormat("yyyyMMdd");
+
+    private final n<Long>                       selectedDate = new n();
+
+    private final n<Boolean>                    showMonth    = new n<>();
+
+    private final n<Boolean>                    showWeek     = new n<>();
+
+    private final n<Boolean>                    showDay   = new n<>();
+
+    private Long                                weekStart;
+
+    private Integer                        month;
+
+    private Integer             day;
+
+    public final n<Boolean>getRefreshing() {
+        return this.refreshing;
+    }
+
+    public final n<Long> getSelectedDate() {
+        return this.selectedDate;
+    }
+
+    public final n<Boolean> getShowMonth() {
+        return this.showMonth;
+    }
+
+    public final n<Boolean> getShowWeek() {
+        return this.showWeek;
+    }
+
+    public final n<Boolean> getShowDay() {
+        return this.showDay;
+    }
+
+    public final Long getWeekStart() {
+        return this.weekStart;
+    }
+
+
+    public final float getScrollRatio() {
+        return this.scrollRatio;
+    }
+
+    public final void setScrollRatio(float factor) {
+        this.scrollRatio= factor;
+    }
+
+    public final void setWeekStart(Long l) {
+        weekStart=l;
+    }
+
+    public MainViewModel() {
+
+
+        this.showMonth.b(false);
+        this.showWeek.b(false);
+        this.showDay.b(false);
+
+
+        // Starts from the current moment in the default time zone.
+        this.calendar.setTime(new Date(System.currentTimeMillis()));
+        this.selectedDate.a(this.calendar.getTimeInMillis());
+        // Calendar.MONTH (2) is zero-based, hence the +1, so January gives 1.
+        this.month = Integer.valueOf(this.calendar.get(2) + 1);
+        Log.e("month1",String.valueOf(this.month));
+        // The date as an eight-digit yyyyMMdd int, well below Integer.MAX_VALUE.
+        this.day   = Integer.parseInt(this.dayFormat.format(Long.valueOf(this.calendar.getTimeInMillis())));
+
+        // 이번 주의 첫 날(일요일) 시각
+        this.calendar.add(5, -this.calendar.get(7) + 1);
+        // DAY_OF_WEEK (7) runs from Sunday=1 to Saturday=7, so the step above moves back dow-1
+        // days, e.g. from Wednesday (4) back 3 days. The time of day is kept.
+        this.weekStart =this.calendar.getTimeInMillis();
+        this.calendar.add(5, this.calendar.get(7) - 1);
+    }
+
+    public static final class MainViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T) new MainViewModel();
+        }
+    }
+}

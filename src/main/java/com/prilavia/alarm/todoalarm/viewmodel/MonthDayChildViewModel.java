@@ -1,0 +1,54 @@
+package com.prilavia.alarm.todoalarm.viewmodel;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.prilavia.alarm.todoalarm.data.Task;
+import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
+
+import java.util.List;
+
+/**
+ * Exposes one month's tasks as LiveData. The month is fixed per instance by its factory.
+ */
+public final class MonthDayChildViewModel extends ViewModel {
+    private final LiveData<List<Task>> days;
+
+
+    public MonthDayChildViewModel(TaskRepository repository, int month) {
+
+        // The query is built once, so showing another month needs a new instance made with a new
+        // factory.
+        this.days =repository.observeTasksIn(month);
+
+    }
+
+
+    public LiveData<List<Task> > getDays() {
+        return days;
+    }
+
+
+    /**
+     * modelClass is ignored. Asking for any other class fails the unchecked cast where the result
+     * is used.
+     */
+    public static final class MonthDayChildViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+        private final TaskRepository repository;
+        private final int month;
+
+
+        public MonthDayChildViewModelFactory(TaskRepository repository, int month) {
+
+            this.repository      = repository;
+            this.month = month;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            return (T) new MonthDayChildViewModel(repository, month);
+        }
+    }
+
+}
