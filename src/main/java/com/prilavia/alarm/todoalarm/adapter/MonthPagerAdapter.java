@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * After initMonths the current month sits at index initialRange, which is also where position and
  * offset start.
  */
-public final class MonthPagerAdapter extends t {
+public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
    private final int initialRange;
    private ViewPager viewPager;
    private ArrayList<Fragment> fragments;
@@ -105,7 +105,7 @@ public final class MonthPagerAdapter extends t {
          Bundle bundle = new Bundle();
          bundle.putLong("date", calendar.getTimeInMillis());
          MonthCalendarFragment fragment = new MonthCalendarFragment();
-         fragment.g(bundle);
+         fragment.setArguments(bundle);
          this.fragments.add(0, fragment);
       }
 
@@ -135,7 +135,7 @@ public final class MonthPagerAdapter extends t {
             Bundle bundle = new Bundle();
             bundle.putLong("date", calendar.getTimeInMillis());
             MonthCalendarFragment fragment = new MonthCalendarFragment();
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             this.fragments.add(fragment);
             if(i == lastIndex) {
                break;
@@ -184,7 +184,7 @@ public final class MonthPagerAdapter extends t {
             Bundle bundle = new Bundle();
             bundle.putLong("date", this.months.get(i));
             MonthCalendarFragment fragment = new MonthCalendarFragment();
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             this.fragments.add(fragment);
             if(i == lastIndex) {
                break;

@@ -2,9 +2,9 @@ package com.prilavia.alarm.todoalarm.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -19,9 +19,9 @@ import java.util.Locale;
  * Pager over week pages. monthList and fragmentList are kept in step, so index i in each refers to
  * the same week; every add or remove must touch both lists.
  */
-public final class MonthPagerAdapter2 extends t {
+public final class MonthPagerAdapter2 extends FragmentStatePagerAdapter {
     private Context context;
-    private ArrayList<j> fragmentList;
+    private ArrayList<Fragment> fragmentList;
     private ArrayList<Long> monthList;
     private final int initialWeekCount;
     private int weekCount;
@@ -31,7 +31,7 @@ public final class MonthPagerAdapter2 extends t {
     private Calendar calendar;
     private ViewPager viewPager;
 
-    public MonthPagerAdapter2(o fm, final Context ctx, ViewPager vp, int initialWeekCount) {
+    public MonthPagerAdapter2(FragmentManager fm, final Context ctx, ViewPager vp, int initialWeekCount) {
         super(fm);
         context = ctx;
         viewPager = vp;
@@ -46,13 +46,13 @@ public final class MonthPagerAdapter2 extends t {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 (POSITION_NONE) marks every page as changed so it is recreated
         return -2;
     }
 
     @Override
-    public j a(int position) {
+    public Fragment getItem(int position) {
         return fragmentList.get(position);
     }
 
@@ -102,13 +102,13 @@ public final class MonthPagerAdapter2 extends t {
             // in an int.
             args.putInt("sunday", Integer.parseInt(dateFormat.format(monthList.get(i))));
             ChildWeekFragment weekFragment = new ChildWeekFragment();
-            weekFragment.g(args);
+            weekFragment.setArguments(args);
             fragmentList.add(weekFragment);
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragmentList.size();
     }
 
@@ -163,11 +163,11 @@ public final class MonthPagerAdapter2 extends t {
             Bundle args = new Bundle();
             args.putInt("sunday", Integer.parseInt(dateFormat.format(monthList.get(0))));
             ChildWeekFragment weekFragment = new ChildWeekFragment();
-            weekFragment.g(args);
+            weekFragment.setArguments(args);
             fragmentList.add(0, weekFragment);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -185,11 +185,11 @@ public final class MonthPagerAdapter2 extends t {
             Bundle args = new Bundle();
             args.putInt("sunday", Integer.parseInt(dateFormat.format(monthList.get(monthList.size() - 1))));
             ChildWeekFragment weekFragment = new ChildWeekFragment();
-            weekFragment.g(args);
+            weekFragment.setArguments(args);
             fragmentList.add(weekFragment);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Each page is a MonthDayDialogFragment for a single day, with its "date" argument set to that
  * day's millis. The lists days and fragments run in parallel by index.
  */
-public final class WeekPagerAdapter extends t {
+public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
    private final int initialRange;
    private ViewPager viewPager;
    private int range;
@@ -91,7 +91,7 @@ public final class WeekPagerAdapter extends t {
             Bundle bundle = new Bundle();
             bundle.putLong("date", this.days.get(i));
             MonthDayDialogFragment fragment = new MonthDayDialogFragment();
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             this.fragments.add(fragment);
             if(i == lastIndex) {
                break;
@@ -131,7 +131,7 @@ public final class WeekPagerAdapter extends t {
          // Index 0 is the day inserted just above, so the fragment and the list entry match.
          bundle.putLong("date", this.days.get(0));
          MonthDayDialogFragment fragment = new MonthDayDialogFragment();
-         fragment.g(bundle);
+         fragment.setArguments(bundle);
          this.fragments.add(0, fragment);
       }
 
@@ -159,7 +159,7 @@ public final class WeekPagerAdapter extends t {
             Bundle bundle = new Bundle();
             bundle.putLong("date", this.days.get(this.days.size() - 1));
             MonthDayDialogFragment monthDayFragment = new MonthDayDialogFragment();
-            monthDayFragment.g(bundle);
+            monthDayFragment.setArguments(bundle);
             this.fragments.add(monthDayFragment);
             if(i == lastIndex) {
                break;

@@ -16,7 +16,7 @@ import com.prilavia.alarm.todoalarm.viewmodel.CalendarChildViewModel;
  * six week rows of seven day cells each, 42 cells in all. No expressions are bound, so the view
  * model is only stored for callers to read back.
  */
-public class CalendarChildBinding extends ViewDataBinding {
+public class CalendarChildBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array returned by mapBindings. Slot 0 is the root,
@@ -141,7 +141,7 @@ public class CalendarChildBinding extends ViewDataBinding {
      * object's lock.
      */
     private long mDirtyFlags;
-    public final ConstraintLayout calendarLayout;
+    public final ConstraintLayout calendarConstraint;
     /**
      * Field names differ from the id names. dayCellN is the layout with id linearN and dayTextN is
      * the view with id textN. Match them through the slot numbers, not the names.
@@ -252,7 +252,7 @@ public class CalendarChildBinding extends ViewDataBinding {
         // The 0 tells the base class that no observable fields are tracked. That is why
         // onFieldChange never has anything to report.
         super(bindingComponent, root, 0);
-        // Starts with every bit set so the binding counts as pending. markDirty at the end of the
+        // Starts with every bit set so the binding counts as pending. invalidateAll at the end of the
         // constructor replaces this with 2, so the value is non-zero either way.
         this.mDirtyFlags = -1L;
         // The count must be larger than every slot in sViewsWithIds. A view given slot 101 or
@@ -260,7 +260,7 @@ public class CalendarChildBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 101, sIncludes, sViewsWithIds);
         // Each cast depends on the slot numbers in the static block. If a slot points at a view of
         // another type, the binding fails here with a ClassCastException.
-        this.calendarLayout = (ConstraintLayout) bindings[10];
+        this.calendarConstraint = (ConstraintLayout) bindings[10];
         this.dayCell1 = (LinearLayout) bindings[12];
         this.dayCell10 = (LinearLayout) bindings[31];
         this.dayCell11 = (LinearLayout) bindings[33];
@@ -367,7 +367,7 @@ public class CalendarChildBinding extends ViewDataBinding {
         // Attaches this binding to the root view so it can be found from the view later. This runs
         // only after every field has been assigned.
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -389,7 +389,7 @@ public class CalendarChildBinding extends ViewDataBinding {
     protected void executeBindings() {
         // No expressions are bound; only the dirty flags are cleared.
         long dirtyFlags;
-        // Reading and zeroing the flags under one lock means a concurrent markDirty is either
+        // Reading and zeroing the flags under one lock means a concurrent invalidateAll is either
         // cleared here or still pending afterwards.
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -413,14 +413,14 @@ public class CalendarChildBinding extends ViewDataBinding {
 
     /**
      * Overwrites any earlier flags with 2 rather than adding a bit. The lock is released before
-     * e() is called.
+     * requestRebind() is called.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     public CalendarChildViewModel getViewModel() {

@@ -1,7 +1,10 @@
 package com.prilavia.alarm.todoalarm.binding;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
 import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -19,10 +22,10 @@ import com.prilavia.alarm.todoalarm.viewmodel.CalendarViewModel;
 /**
  * Also acts as the click callback target: addClickListener calls back into a(int, View).
  */
-public class CalendarFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class CalendarFragmentBinding extends LifecycleBinding implements OnClickListener.Listener {
 
     @SuppressWarnings("unused")
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @SuppressWarnings("unused")
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -47,26 +50,26 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
     public final FloatingActionButton fabSettings;
     public final FloatingActionButton fabWrite;
     public final ConstraintLayout rootLayout;
-    public final ConstraintLayout constraintLayout5;
+    public final ConstraintLayout constCalendar;
     public final EditText etSearch;
     public final ImageView ivAble;
     public final ImageView ivChange;
     public final ImageView ivSearch;
     public final ImageView ivAddRemove;
     public final ViewPager monthViewPager;
-    public final Spinner yearSpinner;
+    public final Spinner spYear;
     public final TextView tvDate;
     // variables
     private CalendarViewModel mViewModel;
     // listeners
     private final android.view.View.OnClickListener addClickListener;
 
-    public CalendarFragmentBinding(android.databinding.e bindingComponent, View root) {
+    public CalendarFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 2 observed local fields: expanded is id 0 and busy is id 1, matching the cases in a(int,
         // Object, int).
         super(bindingComponent, root, 2);
         // 16 slots: the root plus fifteen views.
-        final Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.btnSend = (ImageView) bindings[11];
         this.btnToday = (ImageView) bindings[10];
         this.fabFilter = (FloatingActionButton) bindings[2];
@@ -79,7 +82,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
         this.fabWrite.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.constraintLayout5 = (ConstraintLayout) bindings[8];
+        this.constCalendar = (ConstraintLayout) bindings[8];
         this.etSearch = (EditText) bindings[13];
         this.ivAble = (ImageView) bindings[6];
         this.ivChange = (ImageView) bindings[12];
@@ -87,11 +90,11 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
         this.ivAddRemove = (ImageView) bindings[5];
         this.ivAddRemove.setTag(null);
         this.monthViewPager = (ViewPager) bindings[7];
-        this.yearSpinner = (Spinner) bindings[15];
+        this.spYear = (Spinner) bindings[15];
         this.tvDate = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         // listeners
-        this.addClickListener = new android.databinding.b.a.a_2(this, 1);
+        this.addClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
     /**
@@ -101,7 +104,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,20 +119,20 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
             // and busy and also attaches the click listener.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAdded((n<Boolean>) object, fieldId);
+                return onChangeAdded((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeVisible((n<Boolean>) object, fieldId);
+                return onChangeVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAdded(n<Boolean> AddedViewModelExpanded, int fieldId) {
+    private boolean onChangeAdded(MutableLiveData<Boolean> AddedViewModelExpanded, int fieldId) {
         // Only field id 0, a change of the whole value, marks the binding dirty; other ids are
         // ignored.
         if (fieldId == 0) {
@@ -140,7 +143,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
         }
         return false;
     }
-    private boolean onChangeVisible(n<Boolean> VisibleViewModelBusy, int fieldId) {
+    private boolean onChangeVisible(MutableLiveData<Boolean> VisibleViewModelBusy, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -160,8 +163,8 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -172,14 +175,14 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        n<Boolean> viewModelExpanded = null;
-        n<Boolean> viewModelBusy = null;
+        MutableLiveData<Boolean> viewModelExpanded = null;
+        MutableLiveData<Boolean> viewModelBusy = null;
         Drawable addRemoveIcon = null;
         boolean viewModelBusyGetValue = false;
         int viewModelBusy1 = 0;
@@ -196,10 +199,10 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
                     viewModelExpanded = viewModel.getExpanded();
                 }
                 // Local field id 0 pairs with case 0 of the change switch.
-                a(0, viewModelExpanded);
+                updateLiveDataRegistration(0, viewModelExpanded);
 
                 // read viewModel.expanded.getValue(), null counts as false
-                viewModelExpandedGetValue = ViewDataBinding.a(viewModelExpanded != null ? viewModelExpanded.b() : null);
+                viewModelExpandedGetValue = safeUnbox(viewModelExpanded != null ? viewModelExpanded.getValue() : null);
 
                 if(viewModelExpandedGetValue) {
                         dirtyFlags |= 0x80L;
@@ -208,7 +211,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
                         dirtyFlags |= 0x40L;
                 }
                 // read viewModel.expanded.getValue() ? @drawable/remove : @drawable/add
-                addRemoveIcon = viewModelExpandedGetValue ? b(ivAddRemove, R.drawable.remove) : b(ivAddRemove, R.drawable.add);
+                addRemoveIcon = viewModelExpandedGetValue ? getDrawableFromResource(ivAddRemove, R.drawable.remove) : getDrawableFromResource(ivAddRemove, R.drawable.add);
             }
             // 0xe is 0x2 | 0x4 | 0x8: busy changed, model replaced, or full invalidate.
             if ((dirtyFlags & 0xeL) != 0) {
@@ -218,10 +221,10 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
                     viewModelBusy = viewModel.getBusy();
                 }
                 // Local field id 1 pairs with case 1 of the change switch.
-                a(1, viewModelBusy);
+                updateLiveDataRegistration(1, viewModelBusy);
 
                 // read viewModel.busy.getValue(), null counts as false
-                viewModelBusyGetValue = ViewDataBinding.a(viewModelBusy != null ? viewModelBusy.b() : null);
+                viewModelBusyGetValue = safeUnbox(viewModelBusy != null ? viewModelBusy.getValue() : null);
 
                 if(viewModelBusyGetValue) {
                         dirtyFlags |= 0x20L;
@@ -243,7 +246,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
         }
         // A null model or null expanded value shows the add icon.
         if ((dirtyFlags & 0xdL) != 0) {
-            android.databinding.a.e.a(this.ivAddRemove, addRemoveIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.ivAddRemove, addRemoveIcon);
         }
         // Set only on a full invalidate, which the constructor triggers once.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -253,7 +256,7 @@ public class CalendarFragmentBinding extends ViewDataBinding implements android.
 
     // click callback of addClickListener
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         CalendarViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;

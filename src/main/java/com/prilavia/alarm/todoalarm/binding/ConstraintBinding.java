@@ -10,7 +10,7 @@ import android.view.View;
  * Binding for a layout whose only referenced view is its root ConstraintLayout. No expressions are
  * bound and there is no view model.
  */
-public class ConstraintBinding extends ViewDataBinding {
+public class ConstraintBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -29,7 +29,7 @@ public class ConstraintBinding extends ViewDataBinding {
         // The root tag is cleared after mapping has already found the root.
         this.constraintLayout.setTag(null);
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class ConstraintBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.e();
+        this.requestRebind();
     }
 }

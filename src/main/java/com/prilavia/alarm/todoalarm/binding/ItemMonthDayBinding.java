@@ -11,7 +11,7 @@ import com.prilavia.alarm.todoalarm.R;
 /**
  * Binding for R.layout.item_month_day. It holds view references only and binds no expressions.
  */
-public class ItemMonthDayBinding extends ViewDataBinding {
+public class ItemMonthDayBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * View id to array slot. Slot 0 is the root, which is why the count passed at mapBindings is
@@ -49,7 +49,7 @@ public class ItemMonthDayBinding extends ViewDataBinding {
         this.tvTime = (android.widget.TextView) bindings[3];
         this.tvTitle = (android.widget.TextView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     /**
      * Uses the default component registered with DataBindingUtil.
@@ -68,7 +68,7 @@ public class ItemMonthDayBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single dirty bit, 0x1; nothing reads it beyond the zero test.
             mDirtyFlags = 0x1L;

@@ -11,7 +11,7 @@ import com.prilavia.alarm.todoalarm.R;
 /**
  * Binding for R.layout.item_title_search. It holds view references only and binds no expressions.
  */
-public class ItemTitleSearchBinding extends ViewDataBinding {
+public class ItemTitleSearchBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Id to slot; slot 0 is the root. Note that tv_time is slot 5 and tv_date is slot 3, so the
@@ -49,7 +49,7 @@ public class ItemTitleSearchBinding extends ViewDataBinding {
         this.tvTime = (android.widget.TextView) bindings[5];
         this.tvTitle = (android.widget.TextView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
     public static ItemTitleSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default DataBindingComponent.
@@ -66,7 +66,7 @@ public class ItemTitleSearchBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x1 is used.
             mDirtyFlags = 0x1L;
@@ -88,7 +88,7 @@ public class ItemTitleSearchBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long viewModelDirtyFlags = 0;
-        // Reset under the lock shared with markAllDirty and hasPendingBindings.
+        // Reset under the lock shared with invalidateAll and hasPendingBindings.
         synchronized(this) {
             viewModelDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -10,10 +10,10 @@ import com.google.android.gms.ads.AdView;
 import com.prilavia.alarm.todoalarm.R;
 import com.prilavia.alarm.todoalarm.viewmodel.MainViewModel;
 
-public class MainActivityBinding extends ViewDataBinding  {
+public class MainActivityBinding extends LifecycleBinding  {
 
     @SuppressWarnings("unused")
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @SuppressWarnings("unused")
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,16 +30,16 @@ public class MainActivityBinding extends ViewDataBinding  {
     // variables
     private MainViewModel mViewModel;
 
-    public MainActivityBinding(android.databinding.e bindingComponent, View root) {
+    public MainActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots: the root plus adView and the two frames.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[3];
         this.mainFrame1 = (FrameLayout) bindings[1];
         this.mainFrame2 = (FrameLayout) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -48,7 +48,7 @@ public class MainActivityBinding extends ViewDataBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,11 +61,11 @@ public class MainActivityBinding extends ViewDataBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class MainActivityBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Clears the flags under the lock; nothing else is done with them.
         long dirtyFlags = 0;
         synchronized (this) {

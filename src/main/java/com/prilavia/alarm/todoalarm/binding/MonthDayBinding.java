@@ -14,7 +14,7 @@ import com.prilavia.alarm.todoalarm.viewmodel.MonthDayViewModel;
  * Holds the root and a ViewPager. The view model is stored only for callers and is not bound to
  * any view.
  */
-public class MonthDayBinding extends ViewDataBinding {
+public class MonthDayBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -25,20 +25,20 @@ public class MonthDayBinding extends ViewDataBinding {
     }
 
     private long mDirtyFlags;
-    public final ViewPager monthViewPager;
+    public final ViewPager viewPager;
     public final ConstraintLayout rootLayout;
     private MonthDayViewModel viewModel;
 
     public MonthDayBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // All bits set so the binding starts as pending. markDirty at the end sets the value to 2.
+        // All bits set so the binding starts as pending. invalidateAll at the end sets the value to 2.
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.monthViewPager = (ViewPager) bindings[1];
+        this.viewPager = (ViewPager) bindings[1];
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -74,11 +74,11 @@ public class MonthDayBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.e();
+        this.requestRebind();
     }
 }

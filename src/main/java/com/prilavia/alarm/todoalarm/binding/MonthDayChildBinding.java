@@ -16,7 +16,7 @@ import com.prilavia.alarm.todoalarm.viewmodel.MonthDayChildViewModel;
  * Holds the views of the day page: add and send buttons, a day-info layout with day and weekday
  * text and a divider view, and a list. Nothing is bound to them.
  */
-public class MonthDayChildBinding extends ViewDataBinding {
+public class MonthDayChildBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -34,33 +34,33 @@ public class MonthDayChildBinding extends ViewDataBinding {
     }
 
     private long mDirtyFlags;
-    public final FloatingActionButton addButton;
-    public final ConstraintLayout dayInfoLayout;
-    public final TextView dayOfWeekText;
-    public final TextView dayText;
+    public final FloatingActionButton btnAdd;
+    public final ConstraintLayout constDayInfo;
+    public final TextView tvDayOfWeek;
+    public final TextView tvDay;
     public final View dividerView;
-    public final RecyclerView monthDayList;
-    public final FloatingActionButton sendButton;
+    public final RecyclerView rvMonthDay;
+    public final FloatingActionButton btnShare;
     public final ConstraintLayout rootLayout;
     private MonthDayChildViewModel viewModel;
 
     public MonthDayChildBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // All bits are set so the binding starts pending. markDirty below then sets the value to
+        // All bits are set so the binding starts pending. invalidateAll below then sets the value to
         // 2.
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.addButton = (FloatingActionButton) bindings[1];
-        this.sendButton = (FloatingActionButton) bindings[3];
-        this.dayInfoLayout = (ConstraintLayout) bindings[2];
+        this.btnAdd = (FloatingActionButton) bindings[1];
+        this.btnShare = (FloatingActionButton) bindings[3];
+        this.constDayInfo = (ConstraintLayout) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.monthDayList = (RecyclerView) bindings[7];
-        this.dayText = (TextView) bindings[6];
-        this.dayOfWeekText = (TextView) bindings[4];
+        this.rvMonthDay = (RecyclerView) bindings[7];
+        this.tvDay = (TextView) bindings[6];
+        this.tvDayOfWeek = (TextView) bindings[4];
         this.dividerView = (View) bindings[5];
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -97,14 +97,14 @@ public class MonthDayChildBinding extends ViewDataBinding {
     }
 
     /**
-     * Sets the flags to 2 under the lock, then calls e() after releasing it.
+     * Sets the flags to 2 under the lock, then calls requestRebind() after releasing it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     public MonthDayChildViewModel getViewModel() {

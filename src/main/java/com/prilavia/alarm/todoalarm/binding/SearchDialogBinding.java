@@ -14,7 +14,7 @@ import com.prilavia.alarm.todoalarm.viewmodel.SearchDialgogViewModel;
  * Holds the dialog's root and its search list. The view model is stored for callers and not bound
  * to any view.
  */
-public class SearchDialogBinding extends ViewDataBinding {
+public class SearchDialogBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,7 +39,7 @@ public class SearchDialogBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.searchList = (RecyclerView) bindings[1];
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
@@ -76,14 +76,14 @@ public class SearchDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * Replaces any earlier flags with 2 under the lock, then calls e() outside it.
+     * Replaces any earlier flags with 2 under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     public SearchDialgogViewModel getViewModel() {

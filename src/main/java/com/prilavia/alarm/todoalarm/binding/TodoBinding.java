@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.prilavia.alarm.todoalarm.R;
 
-public class TodoBinding extends ViewDataBinding  {
+public class TodoBinding extends LifecycleBinding  {
 
     @SuppressWarnings("unused")
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @SuppressWarnings("unused")
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -37,10 +37,10 @@ public class TodoBinding extends ViewDataBinding  {
     public final RecyclerView recyclerView;
     public final TextView tvStartTime;
 
-    public TodoBinding(android.databinding.e bindingComponent, View root) {
+    public TodoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root plus the six mapped views.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.btnAdd = (FloatingActionButton) bindings[5];
         this.button = (Button) bindings[2];
         this.button2 = (Button) bindings[3];
@@ -49,7 +49,7 @@ public class TodoBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[4];
         this.tvStartTime = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -59,7 +59,7 @@ public class TodoBinding extends ViewDataBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,17 +72,17 @@ public class TodoBinding extends ViewDataBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Takes and clears the flags under the lock; no view is updated from them.
         long dirtyFlags = 0;
         synchronized (this) {

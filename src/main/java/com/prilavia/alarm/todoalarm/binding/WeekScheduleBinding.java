@@ -11,7 +11,7 @@ import com.prilavia.alarm.todoalarm.viewmodel.ScheduleViewModel;
  * Binding for the week schedule layout. It only holds typed references to views found by id and
  * binds no expressions, so a rebind just clears the dirty flags.
  */
-public class WeekScheduleBinding extends ViewDataBinding {
+public class WeekScheduleBinding extends LifecycleBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root, so
@@ -36,7 +36,7 @@ public class WeekScheduleBinding extends ViewDataBinding {
     public final android.widget.ImageView ivSend;
     private final android.support.constraint.ConstraintLayout rootLayout;
     public final android.widget.Spinner spinner;
-    public final com.prilavia.alarm.todoalarm.util.AutoResizeTextView tvMonth;
+    public final com.prilavia.alarm.todoalarm.util.AutoResizeTextView tvYear;
     public final android.support.v4.view.ViewPager vpWeek;
     // variables
     private ScheduleViewModel viewModel;
@@ -60,13 +60,13 @@ public class WeekScheduleBinding extends ViewDataBinding {
         // the root.
         this.rootLayout.setTag(null);
         this.spinner = (android.widget.Spinner) bindings[6];
-        this.tvMonth = (com.prilavia.alarm.todoalarm.util.AutoResizeTextView) bindings[3];
+        this.tvYear = (com.prilavia.alarm.todoalarm.util.AutoResizeTextView) bindings[3];
         this.vpWeek = (android.support.v4.view.ViewPager) bindings[8];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x2 is set; no bound expression reads it.
             mDirtyFlags = 0x2L;
@@ -99,7 +99,7 @@ public class WeekScheduleBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long viewModelDirtyFlags = 0;
-        // Flags are read and reset under the same lock that markAllDirty uses, so
+        // Flags are read and reset under the same lock that invalidateAll uses, so
         // hasPendingBindings sees a consistent value.
         synchronized(this) {
             viewModelDirtyFlags = mDirtyFlags;

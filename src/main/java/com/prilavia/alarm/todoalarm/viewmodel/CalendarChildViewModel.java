@@ -3,7 +3,7 @@ package com.prilavia.alarm.todoalarm.viewmodel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.widget.TextView;
 
 import com.prilavia.alarm.todoalarm.data.Task;
@@ -34,6 +34,11 @@ public final class CalendarChildViewModel extends ViewModel {
 
     private boolean refreshing;
 
+    /**
+     * True when the month fits in five week rows.
+     */
+    private boolean fiveWeeks;
+
     private  LiveData<List<Task>> entries;
 
     private List<ViewPair>        items;
@@ -44,12 +49,12 @@ public final class CalendarChildViewModel extends ViewModel {
 
     private List<ViewPair> selected ;
 
-    private n<Boolean> progress =   new n();
+    private MutableLiveData<Boolean> progress =   new MutableLiveData();
 
     public CalendarChildViewModel(TaskRepository repository, long time) {
         this.repository = repository;
         this.time = time;
-        this.progress.b(false);
+        this.progress.setValue(false);
         // format(Object) accepts the Long millis. "yyyyMM" yields a six-digit int, e.g. year Y and
         // month 7 give Y*100+7. The query is made once, so the entries never follow another month.
         this.entries = this.repository.observeTasks(Integer.parseInt(formatter.format(time)));
@@ -76,6 +81,14 @@ public final class CalendarChildViewModel extends ViewModel {
         this.refreshing = refreshing;
     }
 
+    public boolean getFiveWeeks() {
+        return fiveWeeks;
+    }
+
+    public void setFiveWeeks(boolean fiveWeeks) {
+        this.fiveWeeks = fiveWeeks;
+    }
+
     public List<ViewPair> getCachedItems() {
         return cachedItems;
     }
@@ -88,7 +101,7 @@ public final class CalendarChildViewModel extends ViewModel {
         return selected;
     }
 
-    public n<Boolean> getProgress() {
+    public MutableLiveData<Boolean> getProgress() {
         return progress;
     }
 

@@ -2,7 +2,7 @@ package com.prilavia.alarm.todoalarm.viewmodel;
 
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
 
@@ -15,30 +15,30 @@ public final class CalendarViewModel extends ViewModel {
     /**
      * Unlike expanded and busy, title gets no initial value here.
      */
-    private final n<String> title = new n<>();
-    private final n<Boolean>    expanded;
-    private final n<Boolean>    busy;
+    private final MutableLiveData<String> title = new MutableLiveData<>();
+    private final MutableLiveData<Boolean>    expanded;
+    private final MutableLiveData<Boolean>    busy;
     private int                 monthCount = 12;
 
     public CalendarViewModel(TaskRepository repository, boolean expanded) {
-        n<Boolean>    expanded1 = new n();
-        expanded1.b(expanded);
+        MutableLiveData<Boolean>    expanded1 = new MutableLiveData();
+        expanded1.setValue(expanded);
         this.expanded                 =  expanded1;
-        n<Boolean>    busy = new n();
-        busy.b(false);
+        MutableLiveData<Boolean>    busy = new MutableLiveData();
+        busy.setValue(false);
         this.busy                     =  busy;
     }
 
-    public  n<String> getTitle() {
+    public  MutableLiveData<String> getTitle() {
         return this.title;
     }
 
-    public  n<Boolean> getExpanded() {
+    public  MutableLiveData<Boolean> getExpanded() {
         return this.expanded;
     }
 
 
-    public n<Boolean> getBusy() {
+    public MutableLiveData<Boolean> getBusy() {
         return this.busy;
     }
 
@@ -48,9 +48,9 @@ public final class CalendarViewModel extends ViewModel {
      * it to true.
      */
     public void toggleExpanded() {
-        n viewModel=this.expanded;
-        Boolean crt = (Boolean) viewModel.b();
-        viewModel.a(!Boolean.TRUE.equals(crt));
+        MutableLiveData viewModel=this.expanded;
+        Boolean crt = (Boolean) viewModel.getValue();
+        viewModel.postValue(!Boolean.TRUE.equals(crt));
     }
 
     public static final class CalendarViewModelFactory extends ViewModelProvider.NewInstanceFactory {

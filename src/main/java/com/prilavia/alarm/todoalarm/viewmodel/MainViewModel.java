@@ -2,7 +2,7 @@ package com.prilavia.alarm.todoalarm.viewmodel;
 
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
@@ -19,19 +19,19 @@ public final class MainViewModel extends ViewModel {
 
     private Calendar                            calendar     = Calendar.getInstance();
 
-    private final n<Boolean>                    refreshing   = new n();
+    private final MutableLiveData<Boolean>                    refreshing   = new MutableLiveData();
 
     private final SimpleDateFormat              monthFormat  = new SimpleDateFormat("yyyyMM");
 
     private final SimpleDateFormat              dayFormat    = new SimpleDateFormat("yyyyMMdd");
 
-    private final n<Long>                       selectedDate = new n();
+    private final MutableLiveData<Long>                       selectedDate = new MutableLiveData();
 
-    private final n<Boolean>                    showMonth    = new n<>();
+    private final MutableLiveData<Boolean>                    showMonth    = new MutableLiveData<>();
 
-    private final n<Boolean>                    showWeek     = new n<>();
+    private final MutableLiveData<Boolean>                    showWeek     = new MutableLiveData<>();
 
-    private final n<Boolean>                    showDay   = new n<>();
+    private final MutableLiveData<Boolean>                    showDay   = new MutableLiveData<>();
 
     private Long                                weekStart;
 
@@ -39,23 +39,23 @@ public final class MainViewModel extends ViewModel {
 
     private Integer             day;
 
-    public final n<Boolean>getRefreshing() {
+    public final MutableLiveData<Boolean>getRefreshing() {
         return this.refreshing;
     }
 
-    public final n<Long> getSelectedDate() {
+    public final MutableLiveData<Long> getSelectedDate() {
         return this.selectedDate;
     }
 
-    public final n<Boolean> getShowMonth() {
+    public final MutableLiveData<Boolean> getShowMonth() {
         return this.showMonth;
     }
 
-    public final n<Boolean> getShowWeek() {
+    public final MutableLiveData<Boolean> getShowWeek() {
         return this.showWeek;
     }
 
-    public final n<Boolean> getShowDay() {
+    public final MutableLiveData<Boolean> getShowDay() {
         return this.showDay;
     }
 
@@ -79,14 +79,14 @@ public final class MainViewModel extends ViewModel {
     public MainViewModel() {
 
 
-        this.showMonth.b(false);
-        this.showWeek.b(false);
-        this.showDay.b(false);
+        this.showMonth.setValue(false);
+        this.showWeek.setValue(false);
+        this.showDay.setValue(false);
 
 
         // Starts from the current moment in the default time zone.
         this.calendar.setTime(new Date(System.currentTimeMillis()));
-        this.selectedDate.a(this.calendar.getTimeInMillis());
+        this.selectedDate.postValue(this.calendar.getTimeInMillis());
         // Calendar.MONTH (2) is zero-based, hence the +1, so January gives 1.
         this.month = Integer.valueOf(this.calendar.get(2) + 1);
         Log.e("month1",String.valueOf(this.month));

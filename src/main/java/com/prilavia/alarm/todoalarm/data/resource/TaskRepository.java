@@ -26,6 +26,13 @@ public final class TaskRepository {
     }
 
     /**
+     * Companion.getInstance as a static method, the form Kotlin callers use.
+     */
+    public static final TaskRepository getInstance(TaskDao todoDao) {
+        return Companion.getInstance(todoDao);
+    }
+
+    /**
      * Replaces the shared instance with no checks. Companion.getInstance then returns whatever was
      * set here.
      */

@@ -83,7 +83,7 @@ class CalendarFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val sharedPreferences = activity!!.getSharedPreferences("pref", Context.MODE_PRIVATE)
         val zoom = sharedPreferences.getBoolean("zoom", false)
-        val factory = ViewModelFactories.createCalendarViewModel(
+        val factory = ViewModelFactories.INSTANCE.createCalendarViewModel(
                 TaskRepository.getInstance(
                         AppDatabase.getDatabase(
                                 activity!!.applicationContext

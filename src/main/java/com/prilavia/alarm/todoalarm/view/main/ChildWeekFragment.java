@@ -120,8 +120,8 @@ public final class ChildWeekFragment extends Fragment {
         // month, and %100 gives the day. Calendar months are zero-based, hence the -1.
         calendar.set(sundayDate / 10000, sundayDate % 10000 / 100 - 1, sundayDate % 100);
         ViewModelFactories factory = ViewModelFactories.INSTANCE;
-        TaskRepository.Companion companion = TaskRepository.companion;
-        AppDatabase.Companion companion1 = AppDatabase.companion;
+        TaskRepository.Companion companion = TaskRepository.Companion;
+        AppDatabase.Companion companion1 = AppDatabase.Companion;
         FragmentActivity activity = getActivity();
         Context context = activity.getApplicationContext();
         ScheduleChildViewModel.ScheduleChildViewModelFactory factory1 = factory.createScheduleChildViewModel(companion.getInstance(companion1.getDatabase(context).getTaskDao()), sundayDate);
@@ -381,7 +381,7 @@ public final class ChildWeekFragment extends Fragment {
         }
 
         FragmentActivity activity2 = getActivity();
-        ViewModelProviders.of(activity2).get(MainViewModel.class).getShareEvent().observe(owner, new Observer<Boolean>() {
+        ViewModelProviders.of(activity2).get(MainViewModel.class).getShowWeek().observe(owner, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 // Every week page observes the same activity-wide share event. Only the page whose
@@ -391,14 +391,14 @@ public final class ChildWeekFragment extends Fragment {
                     StringBuilder builder = new StringBuilder();
                     SimpleDateFormat format = ChildWeekFragment.this.getDateFormat();
                     FragmentActivity current = ChildWeekFragment.this.getActivity();
-                    Log.e("sunday!!", builder.append(format.format(ViewModelProviders.of(current).get(MainViewModel.class).getCurrentSunday())).append(" ").append(ChildWeekFragment.this.getSundayDate()).toString());
+                    Log.e("sunday!!", builder.append(format.format(ViewModelProviders.of(current).get(MainViewModel.class).getWeekStart())).append(" ").append(ChildWeekFragment.this.getSundayDate()).toString());
                     SimpleDateFormat format2 = ChildWeekFragment.this.getDateFormat();
                     FragmentActivity current2 = ChildWeekFragment.this.getActivity();
-                    String sunday = format2.format(ViewModelProviders.of(current2).get(MainViewModel.class).getCurrentSunday());
+                    String sunday = format2.format(ViewModelProviders.of(current2).get(MainViewModel.class).getWeekStart());
                     if (Integer.parseInt(sunday) == ChildWeekFragment.this.getSundayDate()) {
                         Log.e("send", "click???");
                         FragmentActivity current3 = ChildWeekFragment.this.getActivity();
-                        ViewModelProviders.of(current3).get(MainViewModel.class).getShareEvent().b(Boolean.valueOf(false));
+                        ViewModelProviders.of(current3).get(MainViewModel.class).getShowWeek().setValue(Boolean.valueOf(false));
 
                         // Draws the header and the whole scrolled week into one image in the cache
                         try {

@@ -60,7 +60,7 @@ public final class MainActivity extends AppCompatActivity {
     FragmentManager manager = this.fragmentManager;
     FragmentTransaction transaction;
     if (manager != null) {
-      transaction = manager.a();
+      transaction = manager.beginTransaction();
     } else {
       transaction = null;
     }
@@ -71,19 +71,19 @@ public final class MainActivity extends AppCompatActivity {
     if (currentTransaction != null) {
       Fragment[] firstFragments = this.fragments;
 
-      currentTransaction.b(frameId, firstFragments[0]);
+      currentTransaction.replace(frameId, firstFragments[0]);
     }
 
     FragmentTransaction pendingTransaction = this.fragmentTransaction;
     if (pendingTransaction != null) {
-      pendingTransaction.c();
+      pendingTransaction.commit();
     }
 
     // The second frame gets its own transaction from the manager instead of reusing the one from
     // the first frame.
     manager = this.fragmentManager;
     if (manager != null) {
-      transaction = manager.a();
+      transaction = manager.beginTransaction();
     } else {
       transaction = null;
     }
@@ -94,12 +94,12 @@ public final class MainActivity extends AppCompatActivity {
     if (currentTransaction != null) {
       Fragment[] secondFragments = this.fragments;
 
-      currentTransaction.b(frameId, secondFragments[1]);
+      currentTransaction.replace(frameId, secondFragments[1]);
     }
 
     pendingTransaction = this.fragmentTransaction;
     if (pendingTransaction != null) {
-      pendingTransaction.c();
+      pendingTransaction.commit();
     }
 
     // Ends with the first frame visible, whatever state the frames were in before.
@@ -160,13 +160,13 @@ public final class MainActivity extends AppCompatActivity {
           currentViewModel = MainActivity.this.getBinding().getViewModel();
 
           showMonth = false;
-          currentViewModel.getShowMonth().a(showMonth);
+          currentViewModel.getShowMonth().postValue(showMonth);
         } else {
           MainActivity.this.showSecondFrame();
           currentViewModel = MainActivity.this.getBinding().getViewModel();
 
           showMonth = true;
-          currentViewModel.getShowMonth().a(showMonth);
+          currentViewModel.getShowMonth().postValue(showMonth);
         }
 
       }

@@ -28,6 +28,9 @@ import com.prilavia.alarm.todoalarm.util.DebouncedClickListener
 import com.prilavia.alarm.todoalarm.util.ViewModelFactories
 import com.prilavia.alarm.todoalarm.viewmodel.CalendarChildViewModel
 import com.prilavia.alarm.todoalarm.viewmodel.MainViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -59,8 +62,8 @@ class MonthCalendarFragment : Fragment() {
     private val date: Date = Date()
     private val interval: Int = 20170101
     private val holidayData = HolidayTable()
-    private val subscriptions = a.a.a.a()
-    private val loadingState: a.a.d.c<Boolean> = a.a.d.a.a(false).a()
+    private val subscriptions = CompositeDisposable()
+    private val loadingState: Subject<Boolean> = BehaviorSubject.createDefault(false).toSerialized()
     private lateinit var repository: TaskRepository
 
     // Number of days between the given time and 2017-01-01
@@ -76,8 +79,8 @@ class MonthCalendarFragment : Fragment() {
         val bundle = arguments!!
         date.time = bundle.getLong("date")
         SimpleDateFormat("yyyyMM")
-        repository = TaskRepository.getInstance(AppDatabase.getDatabase(activity!!.applicationContext).taskDao())
-        val factory = ViewModelFactories.createCalendarChildViewModel(repository, date.time)
+        repository = TaskRepository.getInstance(AppDatabase.getDatabase(activity!!.applicationContext).taskDao)
+        val factory = ViewModelFactories.INSTANCE.createCalendarChildViewModel(repository, date.time)
         val viewModel = ViewModelProviders.of(this, factory).get(CalendarChildViewModel::class.java)
         binding = DataBindingUtil.inflate<CalendarChildBinding>(inflater, R.layout.fragment_child_month, container, false)
         binding!!.viewModel = viewModel
@@ -88,11 +91,11 @@ class MonthCalendarFragment : Fragment() {
 
         // Cell sizes are only known after the first layout pass. The listener removes itself, so
         // it measures once. It then sets progress to true, which starts the drawing.
-        binding!!.linear1.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding!!.dayCell1.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding!!.linear1.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                layoutWidth = binding!!.linear1.width.toFloat()
-                rowHeight = binding!!.linear1.height
+                binding!!.dayCell1.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                layoutWidth = binding!!.dayCell1.width.toFloat()
+                rowHeight = binding!!.dayCell1.height
                 headerHeight = binding!!.tvSunday.height
                 // Converts pixels to sp, because textSize is later applied with TextView.textSize,
                 // which takes sp.
@@ -109,8 +112,8 @@ class MonthCalendarFragment : Fragment() {
             val refreshObserver = { refresh: Boolean? ->
                 binding!!.viewModel!!.progress.observe(this@MonthCalendarFragment, Observer<Boolean> {
                     if (it == true) {
-                        // zoomState must hold a value before progress turns true, or this throws.
-                        if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).zoomState.value!! }) {
+                        // refreshing must hold a value before progress turns true, or this throws.
+                        if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).refreshing.value!! }) {
                             var cachedSize = binding!!.viewModel!!.cachedItems!!.size
                             var labelsSize = binding!!.viewModel!!.labels!!.size
 
@@ -158,7 +161,7 @@ class MonthCalendarFragment : Fragment() {
 
                 })
             }
-            mainModel.zoomState.observe(this@MonthCalendarFragment, Observer<Boolean>(refreshObserver))
+            mainModel.refreshing.observe(this@MonthCalendarFragment, Observer<Boolean>(refreshObserver))
         }
 
         val entries = binding!!.viewModel!!.entries!!
@@ -167,7 +170,7 @@ class MonthCalendarFragment : Fragment() {
             binding!!.viewModel!!.progress.observe(this@MonthCalendarFragment, Observer<Boolean> {
                 if (it == true) {
                     // Task lists are redrawn only in normal mode; zoomed mode shows counts only.
-                    if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).zoomState.value } == false) {
+                    if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).refreshing.value } == false) {
                         var labelsSize = binding!!.viewModel!!.labels!!.size
 
                         if(labelsSize>0) {
@@ -391,8 +394,8 @@ class MonthCalendarFragment : Fragment() {
                     myDialogFragment.show(fragmentManager, getYear() + getMonth())
                 }
 
-                repository.getTaskIsA(date).observe(this, Observer<List<Task>> { list ->
-                    if (!ViewModelProviders.of(activity!!).get(MainViewModel::class.java).zoomState.value!!) {
+                repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
+                    if (!ViewModelProviders.of(activity!!).get(MainViewModel::class.java).refreshing.value!!) {
                         val size = list!!.size
                         // Only four tasks fit in a cell; the rest are counted in a "+n" badge.
                         if (size > 4) {
@@ -521,10 +524,10 @@ class MonthCalendarFragment : Fragment() {
                     }
                 })
 
-                repository.getTaskIsA(date).observe(this, Observer<List<Task>> { list ->
+                repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
                     activity!!.run {
                         var mainModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-                        if (mainModel.zoomState.value!!) {
+                        if (mainModel.refreshing.value!!) {
                             val size = list!!.size
                             // In zoomed mode any task count is shown, since task titles are not
                             // drawn.

@@ -130,11 +130,11 @@ public final class MonthDayDialogFragment extends Fragment {
         // and sorts in date order.
         int dateNumber = Integer.parseInt(formattedDate);
         ViewModelFactories factories = ViewModelFactories.INSTANCE;
-        TaskRepository.Companion repositoryCompanion = TaskRepository.companion;
-        AppDatabase.Companion databaseCompanion = AppDatabase.companion;
+        TaskRepository.Companion repositoryCompanion = TaskRepository.Companion;
+        AppDatabase.Companion databaseCompanion = AppDatabase.Companion;
         FragmentActivity activity = this.getActivity();
         Context applicationContext = activity.getApplicationContext();
-        MonthDayChildViewModel.Factory factory = factories.createMonthDayChildViewModel(
+        MonthDayChildViewModel.MonthDayChildViewModelFactory factory = factories.createMonthDayChildViewModel(
                 repositoryCompanion.getInstance(databaseCompanion.getDatabase(applicationContext).getTaskDao()), dateNumber);
         MonthDayChildViewModel viewModel = ViewModelProviders.of(this, factory).get(MonthDayChildViewModel.class);
         MonthDayChildBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_child_month_day_dialog, container, false);
@@ -152,7 +152,7 @@ public final class MonthDayDialogFragment extends Fragment {
         recyclerView.setAdapter(this.adapter);
 
         MonthDayChildViewModel boundViewModel = this.binding.getViewModel();
-        LiveData<List<Task>> tasks = boundViewModel.getTasks();
+        LiveData<List<Task>> tasks = boundViewModel.getDays();
         tasks.observe(this, new Observer<List<Task>>() {
             @Override
             public final void onChanged(List<Task> list) {

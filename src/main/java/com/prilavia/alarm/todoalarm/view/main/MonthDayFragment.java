@@ -71,8 +71,8 @@ public final class MonthDayFragment extends DialogFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewModelFactories common = ViewModelFactories.INSTANCE;
-    TaskRepository.Companion taskRepositoryCompanion = TaskRepository.companion;
-    AppDatabase.Companion database = AppDatabase.companion;
+    TaskRepository.Companion taskRepositoryCompanion = TaskRepository.Companion;
+    AppDatabase.Companion database = AppDatabase.Companion;
     FragmentActivity activity = this.getActivity();
 
     Context applicationContext = activity.getApplicationContext();
@@ -124,13 +124,13 @@ public final class MonthDayFragment extends DialogFragment {
 
     currentBinding = this.binding;
 
-    currentBinding.viewPager.a((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
+    currentBinding.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         int targetItem;
         ViewPager pager;
         // Position 0 is the first page. addPreviousDays runs there, and the target index becomes
@@ -141,25 +141,25 @@ public final class MonthDayFragment extends DialogFragment {
           adapter.addPreviousDays();
           adapter = MonthDayFragment.this.getPagerAdapter();
           if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
           }
 
           MonthDayBinding pagerBinding = MonthDayFragment.this.getBinding();
 
           pager = pagerBinding.viewPager;
           targetItem = MonthDayFragment.this.getPageCount();
-          pager.a(targetItem, false);
+          pager.setCurrentItem(targetItem, false);
         } else {
           WeekPagerAdapter adapter = MonthDayFragment.this.getPagerAdapter();
 
-          // At the last index, b() - 1, addNextDays runs instead.
-          if (position == adapter.b() - 1) {
+          // At the last index, getCount() - 1, addNextDays runs instead.
+          if (position == adapter.getCount() - 1) {
             adapter = MonthDayFragment.this.getPagerAdapter();
 
             adapter.addNextDays();
             adapter = MonthDayFragment.this.getPagerAdapter();
             if (adapter != null) {
-              adapter.c();
+              adapter.notifyDataSetChanged();
             }
 
             MonthDayBinding pagerBinding = MonthDayFragment.this.getBinding();
@@ -167,11 +167,11 @@ public final class MonthDayFragment extends DialogFragment {
             pager = pagerBinding.viewPager;
             WeekPagerAdapter countAdapter = MonthDayFragment.this.getPagerAdapter();
 
-            targetItem = countAdapter.b();
-            // The target is b() - (pageCount + 1). For example, if b() returns 180, the target is
+            targetItem = countAdapter.getCount();
+            // The target is getCount() - (pageCount + 1). For example, if it returns 180, the target is
             // 119.
             targetItem -= MonthDayFragment.this.getPageCount() + 1;
-            pager.a(targetItem, false);
+            pager.setCurrentItem(targetItem, false);
           }
         }
 
@@ -180,7 +180,7 @@ public final class MonthDayFragment extends DialogFragment {
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
     }));
     this.refreshPager();
@@ -212,7 +212,7 @@ public final class MonthDayFragment extends DialogFragment {
 
     adapter = this.pagerAdapter;
     if (adapter != null) {
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
 
     MonthDayBinding currentBinding = this.binding;
@@ -238,7 +238,7 @@ public final class MonthDayFragment extends DialogFragment {
     WeekPagerAdapter adapter = this.pagerAdapter;
     Long pageDate;
     if (adapter != null) {
-      pageDate = adapter.getPageDate(position);
+      pageDate = adapter.getDayMillis(position);
     } else {
       pageDate = null;
     }
@@ -253,7 +253,7 @@ public final class MonthDayFragment extends DialogFragment {
       adapter = this.pagerAdapter;
       Long yearDate;
       if (adapter != null) {
-        yearDate = adapter.getPageDate(position);
+        yearDate = adapter.getDayMillis(position);
       } else {
         yearDate = null;
       }
@@ -274,23 +274,23 @@ public final class MonthDayFragment extends DialogFragment {
     MutableLiveData<Long> selectedDate = ViewModelProviders.of(activity).get(MainViewModel.class).getSelectedDate();
     adapter = this.pagerAdapter;
     if (adapter != null) {
-      pageDate = adapter.getPageDate(position);
+      pageDate = adapter.getDayMillis(position);
     } else {
       pageDate = null;
     }
 
-    selectedDate.a(pageDate);
+    selectedDate.postValue(pageDate);
   }
 
   @Override
-  public void k() {
-    super.k();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clears the cached views together with the base class call that precedes it.
     this.clearViewCache();
   }
 
   @Override
-  public void z() {
+  public void onResume() {
     Dialog dialog = this.getDialog();
     Window window = dialog.getWindow();
 
@@ -303,6 +303,6 @@ public final class MonthDayFragment extends DialogFragment {
     int height = (int)ViewModelProviders.of(activity).get(MainViewModel.class).getScrollRatio();
     // A width of -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
     window.setLayout(width, height);
-    super.z();
+    super.onResume();
   }
 }

@@ -23,7 +23,7 @@ import com.prilavia.alarm.todoalarm.data.Task;
 import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
 import com.prilavia.alarm.todoalarm.data.resource.local.AppDatabase;
 import com.prilavia.alarm.todoalarm.data.resource.local.TaskDao;
-import com.prilavia.alarm.todoalarm.util.InjectorUtils;
+import com.prilavia.alarm.todoalarm.util.ViewModelFactories;
 import com.prilavia.alarm.todoalarm.viewmodel.MainViewModel;
 import com.prilavia.alarm.todoalarm.viewmodel.ScheduleViewModel;
 
@@ -67,11 +67,11 @@ public final class ScheduleFragment extends Fragment {
         AppDatabase.Companion databaseCompanion = AppDatabase.Companion;
         FragmentActivity fragmentActivity = getActivity();
         Context applicationContext = fragmentActivity.getApplicationContext();
-        this.scheduleDao = databaseCompanion.getInstance(applicationContext).taskDao();
-        InjectorUtils injectorUtils = InjectorUtils.INSTANCE;
+        this.scheduleDao = databaseCompanion.getDatabase(applicationContext).getTaskDao();
+        ViewModelFactories injectorUtils = ViewModelFactories.INSTANCE;
         TaskRepository.Companion repositoryCompanion = TaskRepository.Companion;
         TaskDao taskDao = this.scheduleDao;
-        ScheduleViewModel.ScheduleViewModelFactory factory = injectorUtils.provideScheduleViewModelFactory(repositoryCompanion.getInstance(taskDao));
+        ScheduleViewModel.ScheduleViewModelFactory factory = injectorUtils.createScheduleViewModel(repositoryCompanion.getInstance(taskDao));
         ScheduleViewModel viewModel = ViewModelProviders.of(this, factory).get(ScheduleViewModel.class);
         WeekScheduleBinding weekScheduleBinding = (WeekScheduleBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_schedule, viewGroup, false);
         weekScheduleBinding.setViewModel(viewModel);
@@ -82,7 +82,7 @@ public final class ScheduleFragment extends Fragment {
         // Must run after binding is assigned, since initWeekPager reads binding.vpWeek.
         initWeekPager();
         FragmentActivity fragmentActivity2 = getActivity();
-        ViewModelProviders.of(fragmentActivity2).get(MainViewModel.class).getDate().observe(lifecycleOwner, new Observer<Long>() {
+        ViewModelProviders.of(fragmentActivity2).get(MainViewModel.class).getSelectedDate().observe(lifecycleOwner, new Observer<Long>() {
             @Override
             public final void onChanged(Long time) {
                 WeekScheduleBinding currentBinding = ScheduleFragment.this.getBinding();
@@ -92,7 +92,7 @@ public final class ScheduleFragment extends Fragment {
                 ScheduleFragment scheduleFragment = ScheduleFragment.this;
                 SimpleDateFormat format = ScheduleFragment.this.getYearFormat();
                 FragmentActivity activity = ScheduleFragment.this.getActivity();
-                Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getDate().getValue();
+                Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getSelectedDate().getValue();
                 String year = format.format(date);
                 scheduleFragment.setYearText(year);
             }
@@ -106,7 +106,7 @@ public final class ScheduleFragment extends Fragment {
                 // Extend the pager when either end is reached and jump back into the range
                 if (position == 0) {
                     MonthPagerAdapter2 adapter = ScheduleFragment.this.getWeekAdapter();
-                    adapter.addPreviousWeeks();
+                    adapter.prependWeeks();
                     MonthPagerAdapter2 notifyAdapter = ScheduleFragment.this.getWeekAdapter();
                     if (notifyAdapter != null) {
                         notifyAdapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public final class ScheduleFragment extends Fragment {
                     MonthPagerAdapter2 adapter = ScheduleFragment.this.getWeekAdapter();
                     if (position == adapter.getCount() - 1) {
                         MonthPagerAdapter2 extendAdapter = ScheduleFragment.this.getWeekAdapter();
-                        extendAdapter.addNextWeeks();
+                        extendAdapter.appendWeeks();
                         MonthPagerAdapter2 notifyAdapter = ScheduleFragment.this.getWeekAdapter();
                         if (notifyAdapter != null) {
                             notifyAdapter.notifyDataSetChanged();
@@ -141,11 +141,11 @@ public final class ScheduleFragment extends Fragment {
                 MonthPagerAdapter2 adapter = ScheduleFragment.this.getWeekAdapter();
                 // yearText caches the label, so tvYear is rewritten only when the selected page
                 // falls in a different year.
-                if (!yearText.equals(format.format(Long.valueOf(adapter.getCalendar(position))))) {
+                if (!yearText.equals(format.format(Long.valueOf(adapter.getWeekTime(position))))) {
                     ScheduleFragment scheduleFragment = ScheduleFragment.this;
                     SimpleDateFormat yearFormat = ScheduleFragment.this.getYearFormat();
                     MonthPagerAdapter2 calendarAdapter = ScheduleFragment.this.getWeekAdapter();
-                    String year = yearFormat.format(Long.valueOf(calendarAdapter.getCalendar(position)));
+                    String year = yearFormat.format(Long.valueOf(calendarAdapter.getWeekTime(position)));
                     scheduleFragment.setYearText(year);
                     WeekScheduleBinding currentBinding = ScheduleFragment.this.getBinding();
                     currentBinding.tvYear.setText(ScheduleFragment.this.getYearText());
@@ -155,7 +155,7 @@ public final class ScheduleFragment extends Fragment {
                 MonthPagerAdapter2 dateAdapter = ScheduleFragment.this.getWeekAdapter();
                 // Publishes the page's date to the activity-scoped MainViewModel, which other
                 // observers share.
-                mainViewModel.selectDate(Long.valueOf(dateAdapter.getCalendar(position)));
+                mainViewModel.getSelectedDate().setValue(Long.valueOf(dateAdapter.getWeekTime(position)));
             }
 
             @Override
@@ -175,7 +175,7 @@ public final class ScheduleFragment extends Fragment {
                 if (bool) {
                     ScheduleFragment scheduleFragment = ScheduleFragment.this;
                     FragmentActivity activity = ScheduleFragment.this.getActivity();
-                    Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getDate().getValue();
+                    Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getSelectedDate().getValue();
                     scheduleFragment.scrollToDate(date.longValue());
                 }
             }
@@ -216,7 +216,7 @@ public final class ScheduleFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 FragmentActivity activity = ScheduleFragment.this.getActivity();
-                ViewModelProviders.of(activity).get(MainViewModel.class).getShowSchedule().setValue(false);
+                ViewModelProviders.of(activity).get(MainViewModel.class).getShowDay().setValue(false);
             }
         });
         WeekScheduleBinding weekScheduleBinding7 = this.binding;
@@ -245,7 +245,7 @@ public final class ScheduleFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // The rebuild centres on MainViewModel's date, which must hold a value here or longValue()
         // throws.
-        Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getDate().getValue();
+        Long date = ViewModelProviders.of(activity).get(MainViewModel.class).getSelectedDate().getValue();
         fillAdapter.fillWeeks(date.longValue());
         adapter = this.weekAdapter;
         if (adapter != null) {
@@ -316,7 +316,7 @@ public final class ScheduleFragment extends Fragment {
         MonthPagerAdapter2 adapter = this.weekAdapter;
         WeekScheduleBinding weekScheduleBinding = this.binding;
         ViewPager viewPager = weekScheduleBinding.vpWeek;
-        String format = simpleDateFormat.format(Long.valueOf(adapter.getCalendar(viewPager.getCurrentItem())));
+        String format = simpleDateFormat.format(Long.valueOf(adapter.getWeekTime(viewPager.getCurrentItem())));
         // Date keys are yyyyMMdd ints, so this looks up tasks by the shown page's key. Copying is
         // refused when that week already has any task.
         int size = taskDao.getTasksIn(Integer.parseInt(format)).size();
@@ -326,18 +326,18 @@ public final class ScheduleFragment extends Fragment {
             adapter = this.weekAdapter;
             weekScheduleBinding = this.binding;
             viewPager = weekScheduleBinding.vpWeek;
-            format = simpleDateFormat.format(Long.valueOf(adapter.getCalendar(viewPager.getCurrentItem() - (position + 1))));
+            format = simpleDateFormat.format(Long.valueOf(adapter.getWeekTime(viewPager.getCurrentItem() - (position + 1))));
             List tasksIn = taskDao.getTasksIn(Integer.parseInt(format));
             Calendar instance = Calendar.getInstance();
             int taskCount = tasksIn.size();
             for (int index = 0; index < taskCount; index++) {
-                Integer day = ((Task) tasksIn.get(index)).getDay();
+                Integer day = ((Task) tasksIn.get(index)).getDate();
                 // Splits the yyyyMMdd key by arithmetic. For 20240315 this gives year 20240315 /
                 // 10000 = 2024, month (20240315 % 10000) / 100 = 3 and day 20240315 % 100 = 15.
                 int year = day.intValue() / 10000;
-                day = ((Task) tasksIn.get(index)).getDay();
+                day = ((Task) tasksIn.get(index)).getDate();
                 int month = (day.intValue() % 10000) / 100;
-                day = ((Task) tasksIn.get(index)).getDay();
+                day = ((Task) tasksIn.get(index)).getDate();
                 // Calendar months are zero-based, hence month - 1. The same instance is reused,
                 // and set() overwrites only the date fields, which is all the yyyyMMdd output
                 // reads.

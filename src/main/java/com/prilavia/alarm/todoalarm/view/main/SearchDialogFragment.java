@@ -53,7 +53,7 @@ public final class SearchDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        arguments		=	m();
+        arguments		=	getArguments();
         // Bundle.getInt gives 0 when "year" is absent, and 0 makes the view model search every
         // year.
         year			=	arguments.getInt("year");
@@ -62,8 +62,8 @@ public final class SearchDialogFragment extends DialogFragment {
 
         // The view model is scoped to this fragment, so the factory runs only on first creation.
         // Later calls return the same instance, and year and title are not searched again.
-        SearchDialgogViewModel vm  = ViewModelProviders.of(this, factories.createSearchDialogViewModel(TaskRepository.companion.getInstance(AppDatabase.companion
-                .getDatabase(q().getApplicationContext()).getTaskDao()), year,title)).get(SearchDialgogViewModel.class);
+        SearchDialgogViewModel vm  = ViewModelProviders.of(this, factories.createSearchDialogViewModel(TaskRepository.Companion.getInstance(AppDatabase.Companion
+                .getDatabase(getActivity().getApplicationContext()).getTaskDao()), year,title)).get(SearchDialgogViewModel.class);
 
 
         binding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_dialog_schedule, paramViewGroup, false);
@@ -71,7 +71,7 @@ public final class SearchDialogFragment extends DialogFragment {
         binding.setLifecycleOwner(this);
 
         adapter=new TaskListAdapter(1);
-        binding.searchList.setLayoutManager(new LinearLayoutManager(q(),LinearLayoutManager.VERTICAL,false));
+        binding.searchList.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         binding.searchList.setAdapter(adapter);
         if (null != adapter) {
             // The results are a plain list fetched once when the view model is built, not
@@ -84,8 +84,8 @@ public final class SearchDialogFragment extends DialogFragment {
         }
         // An empty result shows the "no search results" toast.
         if(adapter.getItemCount()==0){
-            Toast.makeText(q(),"검색 결과가 없습니다.",Toast.LENGTH_SHORT).show();
-            f();
+            Toast.makeText(getActivity(),"검색 결과가 없습니다.",Toast.LENGTH_SHORT).show();
+            dismiss();
         }
 
 
@@ -96,7 +96,7 @@ public final class SearchDialogFragment extends DialogFragment {
 
 
 
-        return binding.d();
+        return binding.getRoot();
     }
     public void clearViewCache() {
         if (this.viewCache != null) {
@@ -107,27 +107,27 @@ public final class SearchDialogFragment extends DialogFragment {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
 
 
     @Override
-    public void z() {
-        Dialog dialog = g();
+    public void onResume() {
+        Dialog dialog = getDialog();
         Window window = dialog.getWindow();
 
         // The cast truncates the float toward zero, e.g. 812.7 becomes 812. The result is used as
         // the dialog height in pixels.
-        int height = (int) ViewModelProviders.of(this.q()).get(MainViewModel.class).getScrollRatio();
+        int height = (int) ViewModelProviders.of(this.getActivity()).get(MainViewModel.class).getScrollRatio();
 
         // 메인 액티비티에서 view model 로 스크롤 비율을 공유받아 처리하면 된다.
 
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
 
-        super.z();
+        super.onResume();
     }
 
 

@@ -27,6 +27,13 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     private static final String DATABASE_NAME = "todolist";
 
+    /**
+     * Companion.getDatabase as a static method, the form Kotlin callers use.
+     */
+    public static AppDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public final static AppDatabase getINSTANCE() {
         return INSTANCE;
     }
@@ -53,7 +60,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     // Using the application context keeps the cached database from holding on to
                     // an Activity.
                     AppDatabase.setINSTANCE(Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.getDATABASE_NAME())
-                            .a().build());
+                            .allowMainThreadQueries().build());
                     Unit unit = Unit.INSTANCE;
                 }
             }

@@ -1,11 +1,14 @@
 package com.prilavia.alarm.todoalarm.data.resource.local;
 
-import android.arch.b.b.c;
-import android.arch.b.b.d;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.prilavia.alarm.todoalarm.data.Task;
@@ -25,18 +28,18 @@ public class TaskDaoImpl implements TaskDao {
      * Every statement and query below runs against this one __db. It is passed in and kept, never
      * created here.
      */
-    private final f __db;
-    private final c __insertionAdapterOfTask;
-    private final android.arch.b.b.b_2 __updateAdapterOfTask;
-    private final j __deleteStatement;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<Task> __insertionAdapterOfTask;
+    private final EntityDeletionOrUpdateAdapter<Task> __updateAdapterOfTask;
+    private final SharedSQLiteStatement __deleteStatement;
 
-    public TaskDaoImpl(f __db) {
+    public TaskDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The adapter binds one Task into the insert statement. The slot numbers used in the bind
         // method must match the column order in the SQL string exactly.
-        this.__insertionAdapterOfTask = new c<Task>(__db) {
+        this.__insertionAdapterOfTask = new EntityInsertionAdapter<Task>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column list fixes the bind positions: idx is slot 1 and notiPostion is slot
                 // 18. OR ABORT makes SQLite undo this statement and report an error on a
                 // constraint conflict, rather than replacing or skipping the row.
@@ -44,117 +47,35 @@ public class TaskDaoImpl implements TaskDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt,
+            public void bind(SupportSQLiteStatement stmt,
                                            Task value) {
-                // Each nullable field follows the same pattern: null is bound as SQL NULL in its
-                // own slot, otherwise the value is bound as is. No slot is ever skipped, so all
-                // eighteen placeholders are always filled.
-                if (value.getIdx() == null) {
-                    stmt.a(1);
-                } else {
-                    stmt.a(1, value.getIdx());
-                }
-                if (value.getStartSunday() == null) {
-                    stmt.a(2);
-                } else {
-                    stmt.a(2, value.getStartSunday());
-                }
-                if (value.getDay() == null) {
-                    stmt.a(3);
-                } else {
-                    stmt.a(3, value.getDay());
-                }
-                // holiday is a nullable Boolean stored as an integer. true becomes 1, false
-                // becomes 0 and null stays NULL. The read blocks reverse this exactly, so the two
-                // sides must change together.
-                final Integer _tmp;
-                if (value.getHoliday() == null) {
-                    _tmp = null;
-                } else {
-                    _tmp = value.getHoliday() ? 1 : 0;
-                }
-                if (_tmp == null) {
-                    stmt.a(4);
-                } else {
-                    stmt.a(4, _tmp);
-                }
-                if (value.getInfo() == null) {
-                    stmt.a(5);
-                } else {
-                    stmt.a(5, value.getInfo());
-                }
-                if (value.getStartTime() == null) {
-                    stmt.a(6);
-                } else {
-                    stmt.a(6, value.getStartTime());
-                }
-                if (value.getEndTime() == null) {
-                    stmt.a(7);
-                } else {
-                    stmt.a(7, value.getEndTime());
-                }
-                // judge has no null branch. It is always written as 1 or 0, never NULL; notify in
-                // slot 16 is handled the same way.
-                stmt.a(8, value.getJudge() ? 1 : 0);
-                if (value.getTitle() == null) {
-                    stmt.a(9);
-                } else {
-                    stmt.a(9, value.getTitle());
-                }
-                if (value.getColor() == null) {
-                    stmt.a(10);
-                } else {
-                    stmt.a(10, value.getColor());
-                }
-                if (value.getMemo() == null) {
-                    stmt.a(11);
-                } else {
-                    stmt.a(11, value.getMemo());
-                }
-                if (value.getDate() == null) {
-                    stmt.a(12);
-                } else {
-                    stmt.a(12, value.getDate());
-                }
-                if (value.getMonth() == null) {
-                    stmt.a(13);
-                } else {
-                    stmt.a(13, value.getMonth());
-                }
-                if (value.getYear() == null) {
-                    stmt.a(14);
-                } else {
-                    stmt.a(14, value.getYear());
-                }
-                if (value.getYearMonth() == null) {
-                    stmt.a(15);
-                } else {
-                    stmt.a(15, value.getYearMonth());
-                }
-                stmt.a(16, value.getNotify() ? 1 : 0);
-                // notiTime is bound as a whole number. The read blocks take it back with getLong,
-                // and getTaskById matches on this column.
-                if (value.getNotiTime() == null) {
-                    stmt.a(17);
-                } else {
-                    stmt.a(17, value.getNotiTime());
-                }
-                // notiPostion is bound without a null branch, so it is always written as a number.
-                stmt.a(18, value.getNotiPostion());
+                bindTask(stmt, value);
             }
         };
-        this.__updateAdapterOfTask = new android.arch.b.b.b_2<Task>(__db) {
+        this.__updateAdapterOfTask = new EntityDeletionOrUpdateAdapter<Task>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The SQL has nineteen placeholders: eighteen SET values in the same column order
                 // as the insert, then the idx in WHERE that picks the row. idx also appears in the
                 // SET list, so slot 1 rewrites the row's idx with whatever value is bound there.
                 return "UPDATE OR ABORT `task` SET `idx` = ?,`startSunday` = ?,`day` = ?,`holiday` = ?,`info` = ?,`startTime` = ?,`endTime` = ?,`judge` = ?,`title` = ?,`color` = ?,`memo` = ?,`date` = ?,`month` = ?,`year` = ?,`yearMonth` = ?,`notify` = ?,`notiTime` = ?,`notiPostion` = ? WHERE `idx` = ?";
             }
-        };
-        this.__deleteStatement = new j(__db) {
+
             @Override
-            public String a() {
+            public void bind(SupportSQLiteStatement stmt,
+                                           Task value) {
+                bindTask(stmt, value);
+                // Slot 19 is the idx of the WHERE clause.
+                if (value.getIdx() == null) {
+                    stmt.bindNull(19);
+                } else {
+                    stmt.bindLong(19, value.getIdx());
+                }
+            }
+        };
+        this.__deleteStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 // Rows are matched by idx only. If no row has that idx, the statement changes
                 // nothing and reports no error.
                 String _query = "DELETE FROM task WHERE idx = ?";
@@ -163,38 +84,141 @@ public class TaskDaoImpl implements TaskDao {
         };
     }
 
+    /**
+     * Binds a Task's eighteen columns into slots 1 to 18, in the column order of the insert and
+     * update SQL.
+     */
+    private static void bindTask(SupportSQLiteStatement stmt, Task value) {
+            // Each nullable field follows the same pattern: null is bound as SQL NULL in its
+            // own slot, otherwise the value is bound as is. No slot is ever skipped, so all
+            // eighteen placeholders are always filled.
+            if (value.getIdx() == null) {
+                stmt.bindNull(1);
+            } else {
+                stmt.bindLong(1, value.getIdx());
+            }
+            if (value.getStartSunday() == null) {
+                stmt.bindNull(2);
+            } else {
+                stmt.bindLong(2, value.getStartSunday());
+            }
+            if (value.getDay() == null) {
+                stmt.bindNull(3);
+            } else {
+                stmt.bindLong(3, value.getDay());
+            }
+            // holiday is a nullable Boolean stored as an integer. true becomes 1, false
+            // becomes 0 and null stays NULL. The read blocks reverse this exactly, so the two
+            // sides must change together.
+            final Integer _tmp;
+            if (value.getHoliday() == null) {
+                _tmp = null;
+            } else {
+                _tmp = value.getHoliday() ? 1 : 0;
+            }
+            if (_tmp == null) {
+                stmt.bindNull(4);
+            } else {
+                stmt.bindLong(4, _tmp);
+            }
+            if (value.getInfo() == null) {
+                stmt.bindNull(5);
+            } else {
+                stmt.bindString(5, value.getInfo());
+            }
+            if (value.getStartTime() == null) {
+                stmt.bindNull(6);
+            } else {
+                stmt.bindLong(6, value.getStartTime());
+            }
+            if (value.getEndTime() == null) {
+                stmt.bindNull(7);
+            } else {
+                stmt.bindLong(7, value.getEndTime());
+            }
+            // judge has no null branch. It is always written as 1 or 0, never NULL; notify in
+            // slot 16 is handled the same way.
+            stmt.bindLong(8, value.getJudge() ? 1 : 0);
+            if (value.getTitle() == null) {
+                stmt.bindNull(9);
+            } else {
+                stmt.bindString(9, value.getTitle());
+            }
+            if (value.getColor() == null) {
+                stmt.bindNull(10);
+            } else {
+                stmt.bindString(10, value.getColor());
+            }
+            if (value.getMemo() == null) {
+                stmt.bindNull(11);
+            } else {
+                stmt.bindString(11, value.getMemo());
+            }
+            if (value.getDate() == null) {
+                stmt.bindNull(12);
+            } else {
+                stmt.bindLong(12, value.getDate());
+            }
+            if (value.getMonth() == null) {
+                stmt.bindNull(13);
+            } else {
+                stmt.bindLong(13, value.getMonth());
+            }
+            if (value.getYear() == null) {
+                stmt.bindNull(14);
+            } else {
+                stmt.bindLong(14, value.getYear());
+            }
+            if (value.getYearMonth() == null) {
+                stmt.bindNull(15);
+            } else {
+                stmt.bindLong(15, value.getYearMonth());
+            }
+            stmt.bindLong(16, value.getNotify() ? 1 : 0);
+            // notiTime is bound as a whole number. The read blocks take it back with getLong,
+            // and getTaskById matches on this column.
+            if (value.getNotiTime() == null) {
+                stmt.bindNull(17);
+            } else {
+                stmt.bindLong(17, value.getNotiTime());
+            }
+            // notiPostion is bound without a null branch, so it is always written as a number.
+            stmt.bindLong(18, value.getNotiPostion());
+    }
+
     @Override
     public void insertTask(Task task) {
-        // The adapter call sits between f() and h(). If the insert throws, for example on an OR
-        // ABORT conflict, h() is skipped while g() in finally still runs.
-        __db.f();
+        // The adapter call sits between beginTransaction() and setTransactionSuccessful(). If the
+        // insert throws, for example on an OR ABORT conflict, the latter is skipped while
+        // endTransaction() in finally still runs.
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfTask.a(task);
-            __db.h();
+            __insertionAdapterOfTask.insert(task);
+            __db.setTransactionSuccessful();
         } finally {
-            // g() must stay in finally so it runs on both the success path and the failure path.
-            __db.g();
+            // endTransaction() must stay in finally so it runs on both the success path and the failure path.
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteTask(int taskIdx) {
-        // The statement is taken from __deleteStatement before f() and handed back with a(_stmt)
-        // in finally. If c() itself fails, nothing has been started yet and nothing needs handing
+        // The statement is taken from __deleteStatement before beginTransaction() and handed back
+        // with release(_stmt) in finally. If acquire() itself fails, nothing has been started yet and nothing needs handing
         // back.
-        final android.arch.b.a.f _stmt = __deleteStatement.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             // taskIdx fills the single placeholder, the idx in the WHERE clause.
-            _stmt.a(_argIndex, taskIdx);
-            _stmt.a();
-            __db.h();
+            _stmt.bindLong(_argIndex, taskIdx);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            // In finally, g() runs first and then the statement is handed back. Both happen
+            // In finally, endTransaction() runs first and then the statement is handed back. Both happen
             // whether or not binding or running the delete threw.
-            __db.g();
-            __deleteStatement.a(_stmt);
+            __db.endTransaction();
+            __deleteStatement.release(_stmt);
         }
     }
 
@@ -207,10 +231,10 @@ public class TaskDaoImpl implements TaskDao {
         final String _sql = "SELECT * FROM task WHERE notiTime = ?";
         // The second argument is the placeholder count and must match the number of ? marks in
         // _sql.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, idx);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, idx);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing. A
             // table lacking any of these eighteen columns therefore fails here, before any row is
@@ -362,7 +386,7 @@ public class TaskDaoImpl implements TaskDao {
             // The cursor is closed and the statement released in finally. This holds on a normal
             // return and when a column lookup throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -372,10 +396,10 @@ public class TaskDaoImpl implements TaskDao {
         // BY is given, so if several rows ever share an idx, the row returned is not fixed.
         final String _sql = "SELECT * FROM task WHERE idx = ?";
         // One placeholder, matching the single ? in _sql.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, taskIndex);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, taskIndex);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
             final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -510,7 +534,7 @@ public class TaskDaoImpl implements TaskDao {
         } finally {
             // Cursor and statement are released in finally, on every exit path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -522,18 +546,18 @@ public class TaskDaoImpl implements TaskDao {
         final String _sql = "SELECT * FROM task WHERE year = ? AND title LIKE  ? ORDER BY date";
         // Two placeholders, year first and then the LIKE pattern. The bind slots below follow that
         // order.
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, year);
+        _statement.bindLong(_argIndex, year);
         _argIndex = 2;
         // A null query binds NULL. title LIKE NULL is never true, so the result is an empty list
         // rather than every task of that year.
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
             final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -671,7 +695,7 @@ public class TaskDaoImpl implements TaskDao {
             // Released in finally so the cursor and statement do not outlive this call, even when
             // mapping throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -681,15 +705,15 @@ public class TaskDaoImpl implements TaskDao {
         // are the caller's job.
         final String _sql = "SELECT * FROM task WHERE title LIKE ? ORDER BY date";
         // One placeholder, the LIKE pattern.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null query binds NULL and yields an empty list, not every task.
         if (query == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
             final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -825,7 +849,7 @@ public class TaskDaoImpl implements TaskDao {
         } finally {
             // Cursor and statement are released on every exit path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -836,32 +860,32 @@ public class TaskDaoImpl implements TaskDao {
         // NULL, since a comparison with NULL is never true. getTasksIn uses the same startSunday
         // match without this filter, so the two can return different rows for one week.
         final String _sql = "SELECT * FROM task WHERE startSunday = ? AND startTime>=0 ORDER BY date";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // The argument is bound once, before the anonymous object exists. Every later run of c()
+        // The argument is bound once, before the anonymous object exists. Every later run of compute()
         // reuses this same statement and this same startSunday.
-        _statement.a(_argIndex, startSunday);
-        return new android.arch.lifecycle.b_2() {
-            // _observer is built on the first call of c() only. The null check keeps it from being
-            // built and registered with __db.i() again on later calls.
-            private d.b_2 _observer;
+        _statement.bindLong(_argIndex, startSunday);
+        return new ComputableLiveData<List<Task>>() {
+            // _observer is built on the first call of compute() only. The null check keeps it from being
+            // built and registered with the invalidation tracker again on later calls.
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Task> c() {
+            protected List<Task> compute() {
                 if (_observer == null) {
                     // The observer is built for the "task" table. Its callback ignores which
-                    // tables it is handed and calls b() for any change it is told of.
-                    _observer = new d.b_2("task") {
+                    // tables it is handed and calls invalidate() for any change it is told of.
+                    _observer = new InvalidationTracker.Observer("task") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
-                // A new cursor is opened on every run of c() and closed in this run's finally.
+                // A new cursor is opened on every run of compute() and closed in this run's finally.
                 // _statement is kept across runs.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
                     final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -995,7 +1019,7 @@ public class TaskDaoImpl implements TaskDao {
                     return _result;
                 } finally {
                     // Only the cursor is closed here. Releasing _statement as well would break the
-                    // next call of c(), which reuses it.
+                    // next call of compute(), which reuses it.
                     _cursor.close();
                 }
             }
@@ -1004,9 +1028,9 @@ public class TaskDaoImpl implements TaskDao {
             // each query.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -1015,30 +1039,30 @@ public class TaskDaoImpl implements TaskDao {
         // Tasks are ordered by startTime, and idx breaks ties between tasks with the same
         // startTime. Rows with a NULL startTime come first.
         final String _sql = "SELECT * FROM task WHERE date = ? ORDER BY startTime, idx";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // The date is bound once, and every run of c() reuses this statement with this value.
-        _statement.a(_argIndex, date);
-        return new android.arch.lifecycle.b_2() {
-            // Built and registered once, on the first call of c(), guarded by the null check.
-            private d.b_2 _observer;
+        // The date is bound once, and every run of compute() reuses this statement with this value.
+        _statement.bindLong(_argIndex, date);
+        return new ComputableLiveData<List<Task>>() {
+            // Built and registered once, on the first call of compute(), guarded by the null check.
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Task> c() {
+            protected List<Task> compute() {
                 if (_observer == null) {
-                    // The callback ignores which tables it is handed and calls b() for any change
+                    // The callback ignores which tables it is handed and calls invalidate() for any change
                     // it is told of on "task".
-                    _observer = new d.b_2("task") {
+                    _observer = new InvalidationTracker.Observer("task") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // A new cursor on each run, closed in finally. _statement stays bound for the next
                 // run.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
                     final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -1179,9 +1203,9 @@ public class TaskDaoImpl implements TaskDao {
             @Override
             protected void finalize() {
                 // The single release point for this statement.
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -1189,10 +1213,10 @@ public class TaskDaoImpl implements TaskDao {
         // This is a one-off read, not an observed one. Unlike observeTasksAt it applies no
         // startTime filter, so rows with a negative or NULL startTime are included.
         final String _sql = "SELECT * FROM task WHERE startSunday = ? ORDER BY date";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, startSunday);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, startSunday);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
             final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -1327,7 +1351,7 @@ public class TaskDaoImpl implements TaskDao {
         } finally {
             // Cursor and statement are released in finally, on every exit path.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -1337,29 +1361,30 @@ public class TaskDaoImpl implements TaskDao {
         // Rows are ordered by date, then startTime, then idx as the final tie-breaker. A NULL in
         // date or startTime sorts before any number at that level.
         final String _sql = "SELECT * FROM task WHERE yearMonth = ? ORDER BY date, startTime, idx";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // yearMonth is bound once and reused on every run of c().
-        _statement.a(_argIndex, yearMonth);
-        return new android.arch.lifecycle.b_2() {
-            private d.b_2 _observer;
+        // yearMonth is bound once and reused on every run of compute().
+        _statement.bindLong(_argIndex, yearMonth);
+        return new ComputableLiveData<List<Task>>() {
+            private InvalidationTracker.Observer _observer;
 
             @Override
-            protected List<Task> c() {
-                // The observer is built and registered with __db.i() only on the first call of
-                // c().
+            protected List<Task> compute() {
+                // The observer is built and registered with the invalidation tracker only on the
+                // first call of compute().
                 if (_observer == null) {
-                    _observer = new d.b_2("task") {
+                    _observer = new InvalidationTracker.Observer("task") {
                         @Override
-                        public void a(Set<String> tables) {
-                            // Any change reported for "task" leads to b(), whichever rows changed.
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            // Any change reported for "task" leads to invalidate(), whichever rows
+                            // changed.
+                            invalidate();
                         }
                     };
-                    __db.i().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // A new cursor on each run, closed in finally. _statement is kept for later runs.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfIdx = _cursor.getColumnIndexOrThrow("idx");
                     final int _cursorIndexOfStartSunday = _cursor.getColumnIndexOrThrow("startSunday");
@@ -1492,7 +1517,7 @@ public class TaskDaoImpl implements TaskDao {
                     return _result;
                 } finally {
                     // Only the cursor is closed; closing _statement here would break the next call
-                    // of c().
+                    // of compute().
                     _cursor.close();
                 }
             }
@@ -1500,8 +1525,8 @@ public class TaskDaoImpl implements TaskDao {
             @Override
             protected void finalize() {
                 // _statement is released only when this object is finalized.
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }
