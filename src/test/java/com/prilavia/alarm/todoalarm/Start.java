@@ -8,33 +8,22 @@ import com.prilavia.alarm.todoalarm.view.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): launches MainActivity at phone size, lets it settle and writes
+ * The start command (see README): launches MainActivity at phone size (robolectric.properties), lets it settle and writes
  * the screen to target/screen.png. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
 public class Start {
     @Test
     public void start() throws Exception {
         TestHost.setUp();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        MainActivity activity = TestHost.launch();
         write(activity.getWindow().getDecorView(), "target/screen.png");
     }
 
