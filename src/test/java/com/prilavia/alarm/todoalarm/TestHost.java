@@ -2,6 +2,8 @@ package com.prilavia.alarm.todoalarm;
 
 import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.core.executor.TaskExecutor;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +25,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Host set-up shared by the start command and the tests: each run gets a fresh database, and the
- * database answers at once on the calling thread (the app queries on the main thread anyway), so
- * every LiveData holds its rows before the first layout pass. Also stores tasks as the editor
+ * Host set-up shared by the start command and the tests: each run gets a fresh database, whose
+ * queries run at once and whose LiveData results reach the main thread as posted messages, as
+ * they do from Room's background thread, but in a fixed order. Also stores tasks as the editor
  * does and launches the app.
  */
 public final class TestHost {
@@ -43,7 +45,7 @@ public final class TestHost {
 
             @Override
             public void postToMainThread(Runnable runnable) {
-                runnable.run();
+                new Handler(Looper.getMainLooper()).post(runnable);
             }
 
             @Override

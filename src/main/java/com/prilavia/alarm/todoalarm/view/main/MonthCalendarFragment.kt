@@ -256,7 +256,9 @@ class MonthCalendarFragment : Fragment() {
             binding!!.viewModel!!.cachedItems!!.clear()
         }
 
-        val tasks = binding!!.viewModel!!.entries!!.value!!
+        // The month's tasks reach the main thread after the first layout pass; until then there is
+        // nothing to draw, and the entries observer draws them when they come.
+        val tasks = binding!!.viewModel!!.entries!!.value ?: return
         val lastDay = calendar!!.getActualMaximum(Calendar.DAY_OF_MONTH)
         Log.e("monthh", "//")
 
