@@ -80,7 +80,7 @@ public final class SelectViewModel extends ViewModel {
     /**
      * The start moment in milliseconds, in the default time zone.
      */
-    public long getStartMillis() {
+    private long getStartMillis() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(date / 10000, date % 10000 / 100 - 1, date % 100, startTime / 100, startTime % 100);
