@@ -35,6 +35,9 @@ public final class TestHost {
     }
 
     public static void setUp() {
+        if (AppDatabase.getINSTANCE() != null) {
+            AppDatabase.getINSTANCE().close();
+        }
         AppDatabase.setINSTANCE(null);
         TaskRepository.setInstance(null);
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
