@@ -136,6 +136,7 @@ class CalendarFragment : Fragment() {
                     // second page turn. Which month lands here depends on how many months
                     // addPreviousMonths inserts.
                     binding!!.monthViewPager.setCurrentItem(centerPosition, false)
+                    return
                 } else if (position == pagerAdapter!!.count - 1) {
                     pagerAdapter!!.addNextMonths()
                     pagerAdapter?.notifyDataSetChanged()
@@ -143,10 +144,10 @@ class CalendarFragment : Fragment() {
                     // start. For example, with 481 pages this is 481 - 241 = 240.
                     binding!!.monthViewPager.setCurrentItem(pagerAdapter!!.count - (centerPosition + 1), false)
                 }
+                pagerAdapter!!.position = position
                 ViewModelProviders.of(activity!!).get(MainViewModel::class.java).selectedDate.postValue(
                         pagerAdapter?.getMonthMillis(position)!!)
                 Log.e("month1", pagerAdapter?.getMonthNumber(position).toString())
-                pagerAdapter!!.position = position
             }
         })
         ViewModelProviders.of(activity!!).get(MainViewModel::class.java).selectedDate.observe(
