@@ -99,7 +99,7 @@ class MonthCalendarFragment : Fragment() {
                 headerHeight = binding!!.tvSunday.height
                 // Converts pixels to sp, because textSize is later applied with TextView.textSize,
                 // which takes sp.
-                textSize = binding!!.tvSunday.textSize / resources.displayMetrics.scaledDensity
+                textSize = binding!!.tvSunday.textSize / binding!!.tvSunday.resources.displayMetrics.scaledDensity
                 // Leaves room for four task rows per cell. For example, rowHeight 200 and
                 // headerHeight 40 give (200 - 40) / 4 - 2 = 38.
                 cellHeight = (rowHeight - headerHeight).toFloat() / 4 - 2
