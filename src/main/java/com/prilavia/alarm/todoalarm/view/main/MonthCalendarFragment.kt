@@ -228,7 +228,7 @@ class MonthCalendarFragment : Fragment() {
         // If at least a full row of cells is left over, the five-row layout is used: cellLimit
         // drops to 35 and the sixth row is hidden. With offsetDays 34, 42 - 34 = 8, so five rows
         // are shown. hasSixWeeks is true in this branch.
-        if (42 - offsetDays >= 7) {
+        if (42 - offsetDays >= 6) {
             cellLimit = 35
             binding!!.weekLineSixConstraint.visibility = View.GONE
             hasSixWeeks = true
@@ -337,7 +337,7 @@ class MonthCalendarFragment : Fragment() {
         calendar!!.add(Calendar.MONTH, 1)
         offsetDays = calendar!!.getActualMaximum(Calendar.DAY_OF_MONTH) + firstWeekday
         val lastCell: Int
-        if (42 - offsetDays >= 7) {
+        if (42 - offsetDays >= 6) {
             lastCell = 35
             binding!!.weekLineSixConstraint.visibility = View.GONE
         } else {
