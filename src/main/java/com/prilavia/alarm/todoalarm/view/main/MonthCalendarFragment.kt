@@ -756,6 +756,8 @@ class MonthCalendarFragment : Fragment() {
             // The low four digits are the lunar month and day (MMdd), so the match below ignores
             // the year.
             val lunarDate = holidayData.lunarDates[position] %10000
+            // 섣달그믐 is the day before 설날: 12.30, or 12.29 when the twelfth month is short.
+            if (holidayData.lunarDates[position + 1] % 10000 == 101) lunarHolidays[1] = "t"
 
             when (lunarDate) {
                 101 -> {                                //설날
