@@ -99,7 +99,7 @@ class MonthCalendarFragment : Fragment() {
                 headerHeight = binding!!.tvSunday.height
                 // Converts pixels to sp, because textSize is later applied with TextView.textSize,
                 // which takes sp.
-                textSize = binding!!.tvSunday.textSize / resources.displayMetrics.scaledDensity
+                textSize = binding!!.tvSunday.textSize / binding!!.tvSunday.resources.displayMetrics.scaledDensity
                 // Leaves room for four task rows per cell. For example, rowHeight 200 and
                 // headerHeight 40 give (200 - 40) / 4 - 2 = 38.
                 cellHeight = (rowHeight - headerHeight).toFloat() / 4 - 2
@@ -171,15 +171,6 @@ class MonthCalendarFragment : Fragment() {
                 if (it == true) {
                     // Task lists are redrawn only in normal mode; zoomed mode shows counts only.
                     if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).refreshing.value } == false) {
-                        var labelsSize = binding!!.viewModel!!.labels!!.size
-
-                        if(labelsSize>0) {
-                            for (i in 0..labelsSize-1) {
-                                binding!!.calendarConstraint.removeView(binding!!.viewModel!!.labels!![i])
-                            }
-                            binding!!.viewModel!!.labels!!.clear()
-                        }
-
                         renderEvents()
                     }
                 }
@@ -237,7 +228,7 @@ class MonthCalendarFragment : Fragment() {
         // If at least a full row of cells is left over, the five-row layout is used: cellLimit
         // drops to 35 and the sixth row is hidden. With offsetDays 34, 42 - 34 = 8, so five rows
         // are shown. hasSixWeeks is true in this branch.
-        if (42 - offsetDays >= 7) {
+        if (42 - offsetDays >= 6) {
             cellLimit = 35
             binding!!.weekLineSixConstraint.visibility = View.GONE
             hasSixWeeks = true
@@ -348,7 +339,7 @@ class MonthCalendarFragment : Fragment() {
         calendar!!.add(Calendar.MONTH, 1)
         offsetDays = calendar!!.getActualMaximum(Calendar.DAY_OF_MONTH) + firstWeekday
         val lastCell: Int
-        if (42 - offsetDays >= 7) {
+        if (42 - offsetDays >= 6) {
             lastCell = 35
             binding!!.weekLineSixConstraint.visibility = View.GONE
         } else {
@@ -399,9 +390,12 @@ class MonthCalendarFragment : Fragment() {
                 repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
                     if (!ViewModelProviders.of(activity!!).get(MainViewModel::class.java).refreshing.value!!) {
                         val size = list!!.size
+                        // The day's old badge goes first, so a changed count never leaves a stale one.
+                        binding!!.calendarConstraint.removeView(binding!!.calendarConstraint.findViewWithTag("+" + date))
                         // Only four tasks fit in a cell; the rest are counted in a "+n" badge.
                         if (size > 4) {
                             val dynamic = AutoResizeTextView(activity!!)
+                            dynamic.tag = "+" + date
                             // The badge is 2/3 of a task row in the five-row layout and 5/6 of a
                             // row when the sixth row is visible.
                             var ratio = cellHeight/3*2
@@ -764,6 +758,8 @@ class MonthCalendarFragment : Fragment() {
             // The low four digits are the lunar month and day (MMdd), so the match below ignores
             // the year.
             val lunarDate = holidayData.lunarDates[position] %10000
+            // 섣달그믐 is the day before 설날: 12.30, or 12.29 when the twelfth month is short.
+            if (holidayData.lunarDates[position + 1] % 10000 == 101) lunarHolidays[1] = "t"
 
             when (lunarDate) {
                 101 -> {                                //설날
