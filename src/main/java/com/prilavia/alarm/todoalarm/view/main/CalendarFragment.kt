@@ -144,10 +144,10 @@ class CalendarFragment : Fragment() {
                     // start. For example, with 481 pages this is 481 - 241 = 240.
                     binding!!.monthViewPager.setCurrentItem(pagerAdapter!!.count - (centerPosition + 1), false)
                 }
-                pagerAdapter!!.position = position
                 ViewModelProviders.of(activity!!).get(MainViewModel::class.java).selectedDate.postValue(
                         pagerAdapter?.getMonthMillis(position)!!)
                 Log.e("month1", pagerAdapter?.getMonthNumber(position).toString())
+                pagerAdapter!!.position = position
             }
         })
         ViewModelProviders.of(activity!!).get(MainViewModel::class.java).selectedDate.observe(

@@ -171,6 +171,15 @@ class MonthCalendarFragment : Fragment() {
                 if (it == true) {
                     // Task lists are redrawn only in normal mode; zoomed mode shows counts only.
                     if (activity!!.run { ViewModelProviders.of(this).get(MainViewModel::class.java).refreshing.value } == false) {
+                        var labelsSize = binding!!.viewModel!!.labels!!.size
+
+                        if(labelsSize>0) {
+                            for (i in 0..labelsSize-1) {
+                                binding!!.calendarConstraint.removeView(binding!!.viewModel!!.labels!![i])
+                            }
+                            binding!!.viewModel!!.labels!!.clear()
+                        }
+
                         renderEvents()
                     }
                 }
@@ -390,12 +399,9 @@ class MonthCalendarFragment : Fragment() {
                 repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
                     if (!ViewModelProviders.of(activity!!).get(MainViewModel::class.java).refreshing.value!!) {
                         val size = list!!.size
-                        // The day's old badge goes first, so a changed count never leaves a stale one.
-                        binding!!.calendarConstraint.removeView(binding!!.calendarConstraint.findViewWithTag("+" + date))
                         // Only four tasks fit in a cell; the rest are counted in a "+n" badge.
                         if (size > 4) {
                             val dynamic = AutoResizeTextView(activity!!)
-                            dynamic.tag = "+" + date
                             // The badge is 2/3 of a task row in the five-row layout and 5/6 of a
                             // row when the sixth row is visible.
                             var ratio = cellHeight/3*2
