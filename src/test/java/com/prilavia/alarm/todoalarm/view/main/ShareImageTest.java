@@ -1,0 +1,97 @@
+package com.prilavia.alarm.todoalarm.view.main;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import com.prilavia.alarm.todoalarm.R;
+import com.prilavia.alarm.todoalarm.TestHost;
+import com.prilavia.alarm.todoalarm.viewmodel.MainViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareImageTest {
+    private final int today = TestHost.key(Calendar.getInstance());
+    private MainActivity activity;
+    private CalendarFragment month;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.setUp();
+        // FileProvider keeps its roots in a static map: drop the previous test's cache dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        TestHost.store(today, 900, 1000, "Gym", "blue");
+        TestHost.store(today, 1300, 1430, "Lunch", "pink");
+        activity = TestHost.launch();
+        month = (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame1);
+    }
+
+    @Test
+    public void monthSendSharesTheCalendarArea() throws Exception {
+        month.getBinding().btnSend.performClick();
+        assertShared("image/png", month.getBinding().constCalendar, month.getBinding().constCalendar.getHeight());
+    }
+
+    @Test
+    public void daySendSharesTheHeaderAndEveryTaskRow() throws Exception {
+        MonthCalendarFragment page = (MonthCalendarFragment) month.getPagerAdapter().getItem(month.getBinding().monthViewPager.getCurrentItem());
+        page.getBinding().getRoot().findViewWithTag(String.valueOf(today)).performClick();
+        TestHost.settle();
+        MonthDayFragment dialog = (MonthDayFragment) page.getChildFragmentManager().findFragmentByTag(page.getYear() + page.getMonth());
+        MonthDayDialogFragment day = (MonthDayDialogFragment) dialog.getPagerAdapter().getItem(dialog.getBinding().viewPager.getCurrentItem());
+        day.getBinding().btnShare.performClick();
+        View header = day.getBinding().constDayInfo;
+        // each row is followed by a 50px gap
+        assertShared("image/jpeg", header, header.getHeight() + 2 * (day.getBinding().rvMonthDay.getChildAt(0).getHeight() + 50));
+    }
+
+    @Test
+    public void weekSendSharesTheHeaderAndWholeGridOfThisWeek() throws Exception {
+        month.getBinding().ivChange.performClick();
+        TestHost.settle();
+        ScheduleFragment schedule = (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame2);
+        schedule.getBinding().ivSend.performClick();
+        TestHost.settle();
+        assertEquals(false, ViewModelProviders.of(activity).get(MainViewModel.class).getShowWeek().getValue());
+        ChildWeekFragment page = (ChildWeekFragment) schedule.getWeekAdapter().getItem(schedule.getBinding().vpWeek.getCurrentItem());
+        View header = page.getBinding().constraintLayout4;
+        assertShared("image/png", header, header.getHeight() + page.getBinding().constraintLayout3.getHeight());
+    }
+
+    /** A chooser for KakaoTalk with a readable content URI that serves images/image.png, of the view's width. */
+    private void assertShared(String type, View widthOf, int height) throws Exception {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " com.kakao.talk " + Intent.FLAG_GRANT_READ_URI_PERMISSION,
+                send.getAction() + " " + send.getPackage() + " " + (send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.prilavia.alarm.todoalarm.fileprovider/images/image.png", uri.toString());
+        InputStream image = activity.getContentResolver().openInputStream(uri); // not closed: that fails on this host's Java
+        assertEquals(new File(activity.getCacheDir(), "images/image.png").length(), image.available());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(image, null, options);
+        assertEquals(type + " " + widthOf.getWidth() + "x" + height, options.outMimeType + " " + options.outWidth + "x" + options.outHeight);
+    }
+}
