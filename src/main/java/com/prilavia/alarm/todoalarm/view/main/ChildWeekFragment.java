@@ -329,18 +329,6 @@ public final class ChildWeekFragment extends Fragment {
                 events.observe(owner, new Observer<List<Task>>() {
                     @Override
                     public final void onChanged(List<Task> tasks) {
-                        // Tasks can come before the layout listeners above have measured the
-                        // grid; they are drawn right after that first layout then.
-                        if (ChildWeekFragment.this.getLayoutPass() != 3) {
-                            ChildWeekFragment.this.getBinding().view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                                @Override
-                                public void onGlobalLayout() {
-                                    ChildWeekFragment.this.getBinding().view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                    onChanged(tasks);
-                                }
-                            });
-                            return;
-                        }
                         ScheduleChildViewModel vm = ChildWeekFragment.this.getBinding().getVm();
                         List<TextView> labels;
                         if (vm != null) {
