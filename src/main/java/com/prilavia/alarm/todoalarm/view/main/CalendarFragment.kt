@@ -153,11 +153,12 @@ class CalendarFragment : Fragment() {
         ViewModelProviders.of(activity!!).get(MainViewModel::class.java).selectedDate.observe(
                 this,
                 Observer {
-                    // Only the two-digit month is compared, not the year. The pager moves at most
-                    // one page per date change.
-                    if (pagerAdapter!!.getMonthNumber(pagerAdapter!!.position) > Integer.parseInt(monthFormat.format(it))) {
+                    // Year and month are compared as yyyyMM, so a date in December seen from a
+                    // January moves back. The pager moves at most one page per date change.
+                    val shownMonth = yearFormat.format(pagerAdapter!!.getMonthMillis(pagerAdapter!!.position)) + monthFormat.format(pagerAdapter!!.getMonthMillis(pagerAdapter!!.position))
+                    if (shownMonth > yearFormat.format(it) + monthFormat.format(it)) {
                         binding!!.monthViewPager.currentItem = pagerAdapter!!.position - 1
-                    } else if (pagerAdapter!!.getMonthNumber(pagerAdapter!!.position) < Integer.parseInt(monthFormat.format(it))) {
+                    } else if (shownMonth < yearFormat.format(it) + monthFormat.format(it)) {
                         binding!!.monthViewPager.currentItem = pagerAdapter!!.position + 1
                     }
                     // The title reads as the four-digit year, a dot and a space, then the

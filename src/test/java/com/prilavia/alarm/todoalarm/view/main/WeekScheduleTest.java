@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -108,6 +109,25 @@ public class WeekScheduleTest {
             assertEquals(count + 800, pager.getAdapter().getCount());
             assertEquals(week, schedule.getWeekAdapter().getWeekTime(pager.getCurrentItem()));
         }
+    }
+
+    /** From this January, swiping weeks back into last December takes the month pager back too. */
+    @Test
+    public void swipingWeeksIntoLastDecemberMovesTheMonthBackAcrossTheYear() {
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame1);
+        ViewPager months = calendar.getBinding().monthViewPager;
+        months.setCurrentItem(months.getCurrentItem() - Calendar.getInstance().get(Calendar.MONTH), false);
+        TestHost.settle();
+        showWeek();
+        String december = Calendar.getInstance().get(Calendar.YEAR) - 1 + "12";
+        SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+        ViewPager weeks = schedule.getBinding().vpWeek;
+        while (!month.format(schedule.getWeekAdapter().getWeekTime(weeks.getCurrentItem())).equals(december)) {
+            weeks.setCurrentItem(weeks.getCurrentItem() - 1, false);
+            TestHost.settle();
+        }
+        assertEquals(december, month.format(calendar.getPagerAdapter().getMonthMillis(months.getCurrentItem())));
+        assertEquals(december.substring(0, 4), schedule.getBinding().tvYear.getText().toString());
     }
 
     @Test
