@@ -61,11 +61,11 @@ class TaskViewHolder(private val binding: ItemMonthDayBinding) : RecyclerView.Vi
     }
 
     /**
-     * Values below 10000 get one leading zero, e.g. 93000 -> "093000"; larger values are
+     * Values below 1000 get one leading zero, e.g. 930 -> "0930"; larger values are
      * unchanged.
      */
     fun padTime(time: Int):String {
-        return if (time / 10000 > 0) {
+        return if (time / 1000 > 0) {
             time.toString()
         } else
             "0"+time.toString()
