@@ -385,7 +385,9 @@ class MonthCalendarFragment : Fragment() {
                 val date = Integer.parseInt(year)*10000 + Integer.parseInt(month)*100 + dayCounterCurrent
                 layout.tag = date.toString()
                 layout.setOnClickListener {
-                    val fragmentManager = childFragmentManager
+                    // The month pager's manager, not this page's: the dialog's swipes move the
+                    // month pager, which destroys this page two months away.
+                    val fragmentManager = requireFragmentManager()
                     val myDialogFragment = MonthDayFragment()
                     val dateF = Bundle()
                     dateF.putInt("date", date)
@@ -513,7 +515,7 @@ class MonthCalendarFragment : Fragment() {
                 // open twice.
                 layout.setOnClickListener(object : DebouncedClickListener(500L) {
                     override fun onDebouncedClick(v: View) {
-                        val fragmentManager = childFragmentManager
+                        val fragmentManager = requireFragmentManager()
                         val myDialogFragment = MonthDayFragment()
                         val dateF = Bundle()
                         dateF.putInt("date",date)

@@ -149,6 +149,8 @@ public final class MonthDayFragment extends DialogFragment {
           pager = pagerBinding.viewPager;
           targetItem = MonthDayFragment.this.getPageCount();
           pager.setCurrentItem(targetItem, false);
+          // The days shifted by the prepending: the shown page is now at targetItem.
+          position = targetItem;
         } else {
           WeekPagerAdapter adapter = MonthDayFragment.this.getPagerAdapter();
 
@@ -175,7 +177,7 @@ public final class MonthDayFragment extends DialogFragment {
           }
         }
 
-        // Runs for every position, with the position as it was before any jump at the edges.
+        // Runs for every position, with the index of the page shown after any jump at the edges.
         MonthDayFragment.this.syncSelectedDate(position);
       }
 
