@@ -2,14 +2,10 @@ package com.prilavia.alarm.todoalarm.view.main;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
-import android.arch.core.executor.ArchTaskExecutor;
-import android.arch.core.executor.TaskExecutor;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -106,25 +102,8 @@ public class DayDialogTest {
         shown.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(Arrays.asList("12일", weekday(shown)), texts());
 
-        // From here postValue posts as on a device (database work aside): the first page grows the
-        // pager in front and writes the shown day; the dialog stays open two months back.
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            private int database;
-
-            public void executeOnDiskIO(Runnable runnable) {
-                database++;
-                runnable.run();
-                database--;
-            }
-
-            public void postToMainThread(Runnable runnable) {
-                if (database > 0) runnable.run(); else new Handler(Looper.getMainLooper()).post(runnable);
-            }
-
-            public boolean isMainThread() {
-                return true;
-            }
-        });
+        // The first page grows the pager in front and writes the shown day; the dialog stays open
+        // two months back.
         List<Long> written = new ArrayList<>();
         ViewModelProviders.of(activity).get(MainViewModel.class).getSelectedDate().observeForever(written::add);
         written.clear();

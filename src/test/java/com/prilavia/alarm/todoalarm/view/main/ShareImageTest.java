@@ -57,7 +57,7 @@ public class ShareImageTest {
         MonthCalendarFragment page = (MonthCalendarFragment) month.getPagerAdapter().getItem(month.getBinding().monthViewPager.getCurrentItem());
         page.getBinding().getRoot().findViewWithTag(String.valueOf(today)).performClick();
         TestHost.settle();
-        MonthDayFragment dialog = (MonthDayFragment) page.getChildFragmentManager().findFragmentByTag(page.getYear() + page.getMonth());
+        MonthDayFragment dialog = (MonthDayFragment) page.getFragmentManager().findFragmentByTag(page.getYear() + page.getMonth());
         MonthDayDialogFragment day = (MonthDayDialogFragment) dialog.getPagerAdapter().getItem(dialog.getBinding().viewPager.getCurrentItem());
         day.getBinding().btnShare.performClick();
         View header = day.getBinding().constDayInfo;
