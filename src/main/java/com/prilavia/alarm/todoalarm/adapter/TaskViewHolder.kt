@@ -61,14 +61,14 @@ class TaskViewHolder(private val binding: ItemMonthDayBinding) : RecyclerView.Vi
     }
 
     /**
-     * Values below 1000 get one leading zero, e.g. 930 -> "0930"; larger values are
-     * unchanged.
+     * Values below 1000 are zero-padded to four digits, e.g. 930 -> "0930", 30 -> "0030";
+     * larger values are unchanged.
      */
     fun padTime(time: Int):String {
         return if (time / 1000 > 0) {
             time.toString()
         } else
-            "0"+time.toString()
+            String.format("%04d", time)
     }
 
     /**

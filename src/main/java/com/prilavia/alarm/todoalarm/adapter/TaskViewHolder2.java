@@ -110,8 +110,8 @@ public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
    }
 
    public final String padToFourDigits(int number) {
-      // Numbers under 1000 get exactly one leading "0", so 930 becomes "0930".
-      return number / 1000 > 0 ? String.valueOf(number) : "0" + number;
+      // Numbers under 1000 are zero-padded to four digits, so 930 becomes "0930" and 30 "0030".
+      return number / 1000 > 0 ? String.valueOf(number) : String.format("%04d", number);
    }
 
    // Formats an HHmm integer as "HH:mm"

@@ -22,8 +22,8 @@ public class TimeFormatTest {
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         TaskViewHolder day = new TaskViewHolder(ItemMonthDayBinding.inflate(inflater, null, false));
         TaskViewHolder2 search = new TaskViewHolder2(ItemTitleSearchBinding.inflate(inflater, null, false));
-        assertEquals("0905 1000 1430 2359", day.padTime(905) + " " + day.padTime(1000) + " " + day.padTime(1430) + " " + day.padTime(2359));
-        assertEquals("0905 1000 1430 2359", search.padToFourDigits(905) + " " + search.padToFourDigits(1000) + " " + search.padToFourDigits(1430) + " " + search.padToFourDigits(2359));
+        assertEquals("0030 0905 1000 1430 2359", day.padTime(30) + " " + day.padTime(905) + " " + day.padTime(1000) + " " + day.padTime(1430) + " " + day.padTime(2359));
+        assertEquals("0030 0905 1000 1430 2359", search.padToFourDigits(30) + " " + search.padToFourDigits(905) + " " + search.padToFourDigits(1000) + " " + search.padToFourDigits(1430) + " " + search.padToFourDigits(2359));
         assertEquals("09:05 10:00 14:30 23:59", day.formatTime(905) + " " + day.formatTime(1000) + " " + day.formatTime(1430) + " " + day.formatTime(2359));
         assertEquals("09:05 10:00 14:30 23:59", search.formatTime(905) + " " + search.formatTime(1000) + " " + search.formatTime(1430) + " " + search.formatTime(2359));
     }
