@@ -12,6 +12,7 @@ import com.prilavia.alarm.todoalarm.data.Task;
 import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
 import com.prilavia.alarm.todoalarm.data.resource.local.AppDatabase;
 import com.prilavia.alarm.todoalarm.view.main.MainActivity;
+import com.prilavia.alarm.todoalarm.viewmodel.SelectViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +64,7 @@ public final class TestHost {
     }
 
     /**
-     * Stores a task on a yyyyMMdd date with HHMM start and end, filled in as the editor fills it,
+     * Stores a task on a yyyyMMdd date with HHMM start and end through the editor's view model,
      * and returns it as read back, with its idx.
      */
     public static Task store(int date, int start, int end, String title, String color) {
@@ -72,18 +73,9 @@ public final class TestHost {
         calendar.set(date / 10000, date % 10000 / 100 - 1, date % 100);
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DATE, 1 - day);
-        Task task = new Task();
-        task.setStartSunday(key(calendar));
-        task.setDay(day);
-        task.setDate(date);
-        task.setYear(date / 10000);
-        task.setMonth(date % 10000 / 100);
-        task.setYearMonth(date / 100);
-        task.setStartTime(start);
-        task.setEndTime(end);
-        task.setTitle(title);
-        task.setColor(color);
-        repository().insertTask(task);
+        SelectViewModel editor = new SelectViewModel(repository(), String.format("%d%04d%04d", day, start, end), key(calendar), -1);
+        editor.setColor(color);
+        editor.save(title);
         for (Task stored : repository().getTasksIn(key(calendar))) {
             if (title.equals(stored.getTitle()) && stored.getDate() == date) {
                 return stored;
