@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.prilavia.alarm.todoalarm.data.Task;
 import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
 import com.prilavia.alarm.todoalarm.data.resource.local.AppDatabase;
+import com.prilavia.alarm.todoalarm.view.select.SelectAcitivity;
 
 /**
  * Receives a task's alarm, finds the task by the "notiTime" extra and posts notification 1. The
@@ -34,12 +35,10 @@ public final class NotiReceiver extends BroadcastReceiver {
         // The same activity PendingIntent that CancelReceiver cancels.
         PendingIntent ringing = PendingIntent.getActivity(context, 100, new Intent("com.prilavia.alaram.todoalarm.ACTION_ALARM"), PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent cancel = PendingIntent.getBroadcast(context, 0, new Intent(context, CancelReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        int start = task.getStartTime();
-        int end = task.getEndTime();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
                 .setContentTitle(task.getTitle())
-                .setContentText(String.format("%02d:%02d - %02d:%02d", start / 100, start % 100, end / 100, end % 100))
+                .setContentText(SelectAcitivity.formatTime(task.getStartTime()) + " - " + SelectAcitivity.formatTime(task.getEndTime()))
                 .setContentIntent(ringing)
                 .setAutoCancel(true)
                 .addAction(0, "해제", cancel);

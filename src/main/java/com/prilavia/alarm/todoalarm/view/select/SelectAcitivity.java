@@ -138,7 +138,7 @@ public final class SelectAcitivity extends AppCompatActivity {
     /**
      * HHMM as "HH:MM", e.g. 905 gives "09:05".
      */
-    static String formatTime(int time) {
+    public static String formatTime(int time) {
         return String.format("%02d:%02d", time / 100, time % 100);
     }
 }
