@@ -20,7 +20,7 @@ import com.prilavia.alarm.todoalarm.R;
 import com.prilavia.alarm.todoalarm.viewmodel.CalendarViewModel;
 
 /**
- * Also acts as the click callback target: addClickListener calls back into a(int, View).
+ * Also acts as the click callback target: addClickListener calls back into _internalCallbackOnClick.
  */
 public class CalendarFragmentBinding extends LifecycleBinding implements OnClickListener.Listener {
 
@@ -65,8 +65,8 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
     private final android.view.View.OnClickListener addClickListener;
 
     public CalendarFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        // 2 observed local fields: expanded is id 0 and busy is id 1, matching the cases in a(int,
-        // Object, int).
+        // 2 observed local fields: expanded is id 0 and busy is id 1, matching the cases in
+        // onFieldChange.
         super(bindingComponent, root, 2);
         // 16 slots: the root plus fifteen views.
         final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);

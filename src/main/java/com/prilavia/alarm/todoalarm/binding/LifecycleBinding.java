@@ -9,8 +9,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * Base of the app's bindings. Data binding 1.3.1 has no lifecycle owner, no LiveData registration
- * and no safeUnbox, so they live here: a LiveData registered under a local field id is observed
+ * Base of the app's bindings. Data binding 1.3.1 has no lifecycle owner and no LiveData
+ * registration, so they live here: a LiveData registered under a local field id is observed
  * with the lifecycle owner, and each change goes to onFieldChange and, when that accepts it, to a
  * rebind. No binding binds a variable by id, so setVariable accepts none.
  */
@@ -73,10 +73,6 @@ public abstract class LifecycleBinding extends ViewDataBinding {
         };
         observers.put(localFieldId, observer);
         ((LiveData<Object>) data).observe(lifecycleOwner, observer);
-    }
-
-    protected static boolean safeUnbox(Boolean value) {
-        return value != null && value;
     }
 
     @Override

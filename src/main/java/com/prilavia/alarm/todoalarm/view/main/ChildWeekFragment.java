@@ -385,7 +385,7 @@ public final class ChildWeekFragment extends Fragment {
             @Override
             public final void onChanged(Boolean it) {
                 // Every week page observes the same activity-wide share event. Only the page whose
-                // Sunday equals the current Sunday answers, and it sets the event back to false
+                // Sunday equals the shown week's Sunday (weekStart) answers, and it sets the event back to false
                 // before capturing so that the event does not fire again.
                 if (it) {
                     StringBuilder builder = new StringBuilder();

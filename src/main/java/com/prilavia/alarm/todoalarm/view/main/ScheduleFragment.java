@@ -190,6 +190,8 @@ public final class ScheduleFragment extends Fragment {
                 // showWeek unchanged.
                 if (Boolean.FALSE.equals(bool)) {
                     FragmentActivity activity2 = ScheduleFragment.this.getActivity();
+                    // The shown week answers the share; a rebuild of the pages shows a week without selecting it
+                    ViewModelProviders.of(activity2).get(MainViewModel.class).setWeekStart(ScheduleFragment.this.getWeekAdapter().getWeekTime(ScheduleFragment.this.getBinding().vpWeek.getCurrentItem()));
                     ViewModelProviders.of(activity2).get(MainViewModel.class).getShowWeek().setValue(true);
                 }
             }

@@ -2,7 +2,10 @@ package com.prilavia.alarm.todoalarm.view.main;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -18,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,16 +71,31 @@ public class ShareImageTest {
     }
 
     @Test
-    public void weekSendSharesTheHeaderAndWholeGridOfThisWeek() throws Exception {
+    public void weekSendSharesTheHeaderAndWholeGridOfTheWeekOnScreen() throws Exception {
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DATE, 7);
+        TestHost.store(TestHost.key(nextWeek), 800, 930, "Swim", "brown");
         month.getBinding().ivChange.performClick();
         TestHost.settle();
         ScheduleFragment schedule = (ScheduleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame2);
+        schedule.getBinding().vpWeek.setCurrentItem(schedule.getBinding().vpWeek.getCurrentItem() + 1);
+        TestHost.settle();
+        ChildWeekFragment page = (ChildWeekFragment) schedule.getWeekAdapter().getItem(schedule.getBinding().vpWeek.getCurrentItem());
+        // the fading scroll bar would differ between the two drawings
+        page.getBinding().scWeek.setVerticalScrollBarEnabled(false);
         schedule.getBinding().ivSend.performClick();
         TestHost.settle();
         assertEquals(false, ViewModelProviders.of(activity).get(MainViewModel.class).getShowWeek().getValue());
-        ChildWeekFragment page = (ChildWeekFragment) schedule.getWeekAdapter().getItem(schedule.getBinding().vpWeek.getCurrentItem());
         View header = page.getBinding().constraintLayout4;
         assertShared("image/png", header, header.getHeight() + page.getBinding().constraintLayout3.getHeight());
+        // the image is the page on screen: its header (dates) above its grid (next week's task)
+        Bitmap expected = Bitmap.createBitmap(header.getWidth(), header.getHeight() + page.getBinding().constraintLayout3.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(expected);
+        canvas.drawColor(Color.WHITE);
+        header.draw(canvas);
+        canvas.translate(0, header.getHeight());
+        page.getBinding().scWeek.draw(canvas);
+        assertTrue(BitmapFactory.decodeStream(new FileInputStream(new File(activity.getCacheDir(), "images/image.png"))).sameAs(expected));
     }
 
     /** A chooser for KakaoTalk with a readable content URI that serves images/image.png, of the view's width. */
