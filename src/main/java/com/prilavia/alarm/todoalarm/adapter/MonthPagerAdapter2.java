@@ -67,14 +67,14 @@ public final class MonthPagerAdapter2 extends FragmentStatePagerAdapter {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String thisWeek = dateFormat.format(calendar.getTime());
         // Unless that Sunday is today, the week after is checked against today's year and month.
-        // If they match, the walk restarts from now; otherwise the net move is 1 - 11 = 10 weeks
-        // back.
+        // If they match, the walk restarts from now; otherwise it steps back to that Sunday, as
+        // getPositionForDate does.
         if (!thisWeek.equals(dateFormat.format(nowCal.getTime()))) {
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
             if (calendar.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == nowCal.get(Calendar.MONTH)) {
                 calendar.setTimeInMillis(nowCal.getTimeInMillis());
             } else {
-                calendar.add(Calendar.WEEK_OF_YEAR, -11);
+                calendar.add(Calendar.WEEK_OF_YEAR, -1);
             }
         }
 

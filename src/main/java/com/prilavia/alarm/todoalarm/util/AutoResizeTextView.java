@@ -217,7 +217,8 @@ public final class AutoResizeTextView extends TextView {
     @Override
     public void setText(final CharSequence text, final BufferType type) {
         super.setText(text, type);
-        adjustTextSize(text.toString());
+        // TextView holds null as empty text.
+        adjustTextSize(getText().toString());
     }
 
     /**
@@ -227,8 +228,8 @@ public final class AutoResizeTextView extends TextView {
      */
     @Override
     public void setTextSize(final float size) {
-        // The size is stored as given and treated as pixels, with no unit conversion.
-        targetTextSize = size;
+        // The size is in scaled pixels, as TextView takes it, and is stored in pixels.
+        targetTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         // The upper bound changed, so sizes cached for the old bound no longer apply.
         textSizeCache.clear();
         adjustTextSize(getText().toString());
@@ -423,6 +424,7 @@ public final class AutoResizeTextView extends TextView {
         private int findFittingSize(int min, int max, final SizeFitter fitter,
                                     final RectF availableArea) {
             int lastBest = min;
+            final int lowest = min;
             // The search covers [min, max-1], so the target size itself is never probed. If max-1
             // < min, no probe runs and min is returned.
             max--;
@@ -443,7 +445,8 @@ public final class AutoResizeTextView extends TextView {
                     return currentFitIndex;
                 }
             }
-            return lastBest;
+            // When no probed size fits, the minimum is returned, not one below it.
+            return Math.max(lastBest, lowest);
         }
     }
 }

@@ -273,8 +273,8 @@ class CalendarFragment : Fragment() {
         }
 
         binding!!.fabSettings.setOnClickListener {
-            // Steps forward 12 pages, one year.
-            if (binding!!.monthViewPager.currentItem + 12 <= pagerAdapter!!.count) {
+            // Steps forward 12 pages, one year, only when that page exists.
+            if (binding!!.monthViewPager.currentItem + 12 < pagerAdapter!!.count) {
                 binding!!.monthViewPager.setCurrentItem(
                         binding!!.monthViewPager.currentItem + 12)
             }

@@ -431,6 +431,8 @@ public final class ChildWeekFragment extends Fragment {
                             stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // No image was written: nothing is shared.
+                            return;
                         }
 
                         FragmentActivity current5 = ChildWeekFragment.this.getActivity();

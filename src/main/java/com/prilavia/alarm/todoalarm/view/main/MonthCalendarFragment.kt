@@ -1,5 +1,6 @@
 package com.prilavia.alarm.todoalarm.view.main
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.databinding.DataBindingUtil
@@ -65,6 +66,15 @@ class MonthCalendarFragment : Fragment() {
     private val subscriptions = CompositeDisposable()
     private val loadingState: Subject<Boolean> = BehaviorSubject.createDefault(false).toSerialized()
     private lateinit var repository: TaskRepository
+    private val dayTasks = HashMap<Int, LiveData<List<Task>>>()
+
+    // The day's tasks, observed by one badge observer at a time: each draw replaces the previous
+    // draw's observer, so switching modes does not stack "+n" badges.
+    fun observeDay(date: Int): LiveData<List<Task>> {
+        val tasks = dayTasks.getOrPut(date) { repository.observeTasksIn(date) }
+        tasks.removeObservers(this)
+        return tasks
+    }
 
     // Number of days between the given time and 2017-01-01
     fun daysSince(millis: Long): Int {
@@ -398,7 +408,7 @@ class MonthCalendarFragment : Fragment() {
                     myDialogFragment.show(fragmentManager, getYear() + getMonth())
                 }
 
-                repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
+                observeDay(date).observe(this, Observer<List<Task>> { list ->
                     if (!ViewModelProviders.of(activity!!).get(MainViewModel::class.java).refreshing.value!!) {
                         val size = list!!.size
                         // Only four tasks fit in a cell; the rest are counted in a "+n" badge.
@@ -528,7 +538,7 @@ class MonthCalendarFragment : Fragment() {
                     }
                 })
 
-                repository.observeTasksIn(date).observe(this, Observer<List<Task>> { list ->
+                observeDay(date).observe(this, Observer<List<Task>> { list ->
                     activity!!.run {
                         var mainModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
                         if (mainModel.refreshing.value!!) {

@@ -237,7 +237,7 @@ public final class MonthDayDialogFragment extends Fragment {
                         currentBinding = MonthDayDialogFragment.this.getBinding();
                         dayInfo = currentBinding.constDayInfo;
                         bitmap = fragment.overlayBitmap(background, listBitmap, dayInfo.getHeight());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } else {
                         currentBinding = MonthDayDialogFragment.this.getBinding();
                         dayInfo = currentBinding.constDayInfo;
@@ -253,12 +253,14 @@ public final class MonthDayDialogFragment extends Fragment {
                         currentBinding = MonthDayDialogFragment.this.getBinding();
                         dayInfo = currentBinding.constDayInfo;
                         bitmap = MonthDayDialogFragment.captureViewFrom(fragment, dayInfoView, height, dayInfo.getWidth());
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
 
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No image was written: nothing is shared.
+                    return;
                 }
 
                 FragmentActivity activity = MonthDayDialogFragment.this.getActivity();
@@ -312,9 +314,13 @@ public final class MonthDayDialogFragment extends Fragment {
         // below it.
         int totalHeight = holder.itemView.getMeasuredHeight() + 50 + 0;
         for (int position = 1; position < itemCount; position++) {
-            // The same holder is rebound for each position. Its drawing cache must be destroyed
-            // after every draw, or the next build would return the previous item's image.
+            // The same holder is rebound, measured and laid out for each position. Its drawing
+            // cache must be destroyed after every draw, or the next build would return the
+            // previous item's image.
             view.getAdapter().bindViewHolder(holder, position);
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824),
+                    View.MeasureSpec.makeMeasureSpec(0, 0));
+            holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
             holder.itemView.setDrawingCacheEnabled(true);
             holder.itemView.buildDrawingCache();
             canvas.drawBitmap(holder.itemView.getDrawingCache(), 0.0F, totalHeight, paint);
@@ -346,8 +352,8 @@ public final class MonthDayDialogFragment extends Fragment {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Drawable bgDrawable = view.getBackground();
-        // With no background, the canvas is filled white first. JPEG has no alpha, so transparent
-        // areas would otherwise come out black.
+        // With no background, the canvas is filled white first, so transparent areas do not come
+        // out transparent in the PNG.
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.prilavia.alarm.todoalarm.R;
 import com.prilavia.alarm.todoalarm.TestHost;
+import com.prilavia.alarm.todoalarm.util.AutoResizeTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class MonthPageTest {
         View root = month.getBinding().getRoot();
         assertEquals(Arrays.asList("10", "Dentist"), TestHost.texts(root.findViewById(cell(offset + 10))));
         assertEquals(Arrays.asList("25", "성탄절"), TestHost.texts(root.findViewById(cell(offset + 25))));
+    }
+
+    /** Labels are AutoResizeTextViews: null text clears one, as it does a TextView. */
+    @Test
+    public void labelTakesNullText() {
+        AutoResizeTextView label = new AutoResizeTextView(RuntimeEnvironment.getApplication());
+        label.setText(null);
+        assertEquals("", label.getText().toString());
     }
 
     private static int cell(int index) {

@@ -117,6 +117,14 @@ public class MonthScreenTest {
         }
         launch();
         assertEquals(Arrays.asList("+1"), badges(page()));
+        // zoomed in and out, the day still has one badge, which a sixth task updates
+        binding.ivAddRemove.performClick();
+        TestHost.settle();
+        binding.ivAddRemove.performClick();
+        TestHost.settle();
+        TestHost.store(month * 100 + 10, 2000, 2030, "Task 5", "sky");
+        TestHost.settle();
+        assertEquals(Arrays.asList("+2"), badges(page()));
     }
 
     /** January 2026 ends in cell 35, so it needs five rows; May 2026 starts on a Friday and needs six. */

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.prilavia.alarm.todoalarm.R;
 import com.prilavia.alarm.todoalarm.TestHost;
+import com.prilavia.alarm.todoalarm.data.Task;
 import com.prilavia.alarm.todoalarm.viewmodel.MainViewModel;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ public class ShareImageTest {
     private final int today = TestHost.key(Calendar.getInstance());
     private MainActivity activity;
     private CalendarFragment month;
+    private Task lunch;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +48,7 @@ public class ShareImageTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         TestHost.store(today, 900, 1000, "Gym", "blue");
-        TestHost.store(today, 1300, 1430, "Lunch", "pink");
+        lunch = TestHost.store(today, 1300, 1430, "Lunch", "pink");
         activity = TestHost.launch();
         month = (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame1);
     }
@@ -59,15 +61,41 @@ public class ShareImageTest {
 
     @Test
     public void daySendSharesTheHeaderAndEveryTaskRow() throws Exception {
+        MonthDayDialogFragment day = shareDay();
+        View header = day.getBinding().constDayInfo;
+        // each row is followed by a 50px gap
+        assertShared("image/png", header, header.getHeight() + 2 * (day.getBinding().rvMonthDay.getChildAt(0).getHeight() + 50));
+    }
+
+    /** The second row, taller than the first with a memo of two lines, is drawn whole as on screen. */
+    @Test
+    public void daySendDrawsEachRowAtItsOwnSize() throws Exception {
+        lunch.setMemo("Table for four at the noodle place by the station, then coffee across the road");
+        TestHost.repository().deleteTask(lunch.getIdx());
+        TestHost.repository().insertTask(lunch);
+        TestHost.settle();
+        MonthDayDialogFragment day = shareDay();
+        View first = day.getBinding().rvMonthDay.getChildAt(0);
+        View second = day.getBinding().rvMonthDay.getChildAt(1);
+        Bitmap expected = Bitmap.createBitmap(second.getWidth(), second.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(expected);
+        canvas.drawColor(Color.WHITE);
+        second.draw(canvas);
+        Bitmap shared = BitmapFactory.decodeStream(new FileInputStream(new File(activity.getCacheDir(), "images/image.png")));
+        int top = day.getBinding().constDayInfo.getHeight() + first.getHeight() + 50;
+        // the texts, left of the delete icon, whose scaled drawing differs by a few pixels between the two
+        int width = second.findViewById(R.id.iv_delete).getLeft();
+        assertTrue(Bitmap.createBitmap(shared, 0, top, width, second.getHeight()).sameAs(Bitmap.createBitmap(expected, 0, 0, width, second.getHeight())));
+    }
+
+    private MonthDayDialogFragment shareDay() {
         MonthCalendarFragment page = (MonthCalendarFragment) month.getPagerAdapter().getItem(month.getBinding().monthViewPager.getCurrentItem());
         page.getBinding().getRoot().findViewWithTag(String.valueOf(today)).performClick();
         TestHost.settle();
         MonthDayFragment dialog = (MonthDayFragment) page.getFragmentManager().findFragmentByTag(page.getYear() + page.getMonth());
         MonthDayDialogFragment day = (MonthDayDialogFragment) dialog.getPagerAdapter().getItem(dialog.getBinding().viewPager.getCurrentItem());
         day.getBinding().btnShare.performClick();
-        View header = day.getBinding().constDayInfo;
-        // each row is followed by a 50px gap
-        assertShared("image/jpeg", header, header.getHeight() + 2 * (day.getBinding().rvMonthDay.getChildAt(0).getHeight() + 50));
+        return day;
     }
 
     @Test

@@ -130,6 +130,19 @@ public class WeekScheduleTest {
         assertEquals(december.substring(0, 4), schedule.getBinding().tvYear.getText().toString());
     }
 
+    /** A month 18 years back lies outside the loaded weeks: the pages are rebuilt around its first week. */
+    @Test
+    public void switchingFromAFarMonthShowsThatMonthsWeek() {
+        CalendarFragment calendar = (CalendarFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame1);
+        ViewPager months = calendar.getBinding().monthViewPager;
+        months.setCurrentItem(months.getCurrentItem() - 18 * 12, false);
+        TestHost.settle();
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(calendar.getPagerAdapter().getMonthMillis(months.getCurrentItem()));
+        first.add(Calendar.DATE, 1 - first.get(Calendar.DAY_OF_WEEK));
+        assertEquals(TestHost.key(first), showWeek().getSundayDate());
+    }
+
     @Test
     public void tappingAnEmptyCellOpensTheEditorAtThatHalfHour() {
         assertEquals("309000930", tapCell(showWeek(), 3, 9));

@@ -58,9 +58,12 @@ public abstract class AppDatabase extends RoomDatabase {
             if (AppDatabase.getINSTANCE() == null) {
                 synchronized (AppDatabase.getLOCK()) {
                     // Using the application context keeps the cached database from holding on to
-                    // an Activity.
-                    AppDatabase.setINSTANCE(Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.getDATABASE_NAME())
-                            .allowMainThreadQueries().build());
+                    // an Activity. Checked again under the lock, so a thread that waited keeps
+                    // the database the first one built.
+                    if (AppDatabase.getINSTANCE() == null) {
+                        AppDatabase.setINSTANCE(Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.getDATABASE_NAME())
+                                .allowMainThreadQueries().build());
+                    }
                     Unit unit = Unit.INSTANCE;
                 }
             }
