@@ -190,6 +190,8 @@ class CalendarFragment : Fragment() {
                 stream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // No image was written: nothing is shared.
+                return@setOnClickListener
             }
 
             val imagePath = File(File(activity!!.cacheDir, "images"), "image.png")
