@@ -53,7 +53,7 @@ public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
    // POSITION_NONE: pages are recreated whenever the data set changes
    @Override
    public int getItemPosition(Object object) {
-      return -2;
+      return POSITION_NONE;
    }
 
    @Override
@@ -93,14 +93,14 @@ public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
       Long firstMonthMillis = this.months.get(0);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(firstMonthMillis);
-      // Calendar field 5 is the day of month. Pinning it to 1 keeps each month step from clamping,
+      // Pinning the day of month to 1 keeps each month step from clamping,
       // as Mar 31 minus one month would.
-      calendar.set(5, 1);
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
 
       // Each step goes one month further back and inserts at index 0, so the list stays in
       // chronological order. The month just before the old first entry ends up at index range - 1.
       for(int i = this.range; i >= 1; --i) {
-         calendar.add(2, -1);
+         calendar.add(Calendar.MONTH, -1);
          this.months.add(0, calendar.getTimeInMillis());
          Bundle bundle = new Bundle();
          bundle.putLong("date", calendar.getTimeInMillis());
@@ -128,9 +128,9 @@ public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
          int i = 0;
 
          while(true) {
-            // Field 2 is the month. The day is not reset here, so this relies on the last entry
+            // The day is not reset here, so this relies on the last entry
             // already being a day 1.
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
             this.months.add(calendar.getTimeInMillis());
             Bundle bundle = new Bundle();
             bundle.putLong("date", calendar.getTimeInMillis());
@@ -155,8 +155,8 @@ public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
    public final void initMonths() {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(new Date(System.currentTimeMillis()));
-      calendar.add(2, -this.range);
-      calendar.set(5, 1);
+      calendar.add(Calendar.MONTH, -this.range);
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
       int range = this.range;
       // For example, range 12 gives lastIndex 24, so 25 months, with the current month at index
       // 12.
@@ -166,7 +166,7 @@ public final class MonthPagerAdapter extends FragmentStatePagerAdapter {
 
          while(true) {
             this.months.add(calendar.getTimeInMillis());
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
             if(i == lastIndex) {
                break;
             }

@@ -47,8 +47,8 @@ public final class MonthPagerAdapter2 extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 (POSITION_NONE) marks every page as changed so it is recreated
-        return -2;
+        // POSITION_NONE marks every page as changed so it is recreated
+        return POSITION_NONE;
     }
 
     @Override

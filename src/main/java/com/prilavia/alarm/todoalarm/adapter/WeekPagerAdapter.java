@@ -47,7 +47,7 @@ public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
    // POSITION_NONE: pages are recreated whenever the data set changes
    @Override
    public int getItemPosition(Object object) {
-      return -2;
+      return POSITION_NONE;
    }
 
    @Override
@@ -63,9 +63,9 @@ public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
     */
    public final void initWeek(Calendar dayCalendar) {
       Log.e("week today", this.dayFormat.format(dayCalendar.getTime()));
-      dayCalendar.add(5, -this.range);
+      dayCalendar.add(Calendar.DAY_OF_MONTH, -this.range);
       Log.e("week today - num", this.dayFormat.format(dayCalendar.getTime()));
-      dayCalendar.get(7);
+      dayCalendar.get(Calendar.DAY_OF_WEEK);
       int range = this.range;
       // range*2+1 days in total, with the given day at index range.
       int lastIndex = range * 2 + 1 - 1;
@@ -74,7 +74,7 @@ public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
 
          while(true) {
             this.days.add(dayCalendar.getTimeInMillis());
-            dayCalendar.add(5, 1);
+            dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
             if(i == lastIndex) {
                break;
             }
@@ -125,7 +125,7 @@ public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
       calendar.setTime(new Date(firstDayMillis));
 
       for(int i = this.range; i >= 1; --i) {
-         calendar.add(5, -1);
+         calendar.add(Calendar.DAY_OF_MONTH, -1);
          this.days.add(0, calendar.getTimeInMillis());
          Bundle bundle = new Bundle();
          // Index 0 is the day inserted just above, so the fragment and the list entry match.
@@ -150,7 +150,7 @@ public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
          int i = 0;
 
          while(true) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             this.days.add(calendar.getTimeInMillis());
             SimpleDateFormat format = this.dayFormat;
             long addedDayMillis = this.days.get(this.days.size() - 1);

@@ -233,7 +233,7 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
                         dirtyFlags |= 0x10L;
                 }
                 // read viewModel.busy.getValue() ? View.VISIBLE : View.GONE
-                viewModelBusy1 = ((viewModelBusyGetValue) ? (0) : (8));
+                viewModelBusy1 = ((viewModelBusyGetValue) ? (View.VISIBLE) : (View.GONE));
             }
         }
         // The four action buttons are shown only while busy is true. A null model or null busy

@@ -29,7 +29,7 @@ public final class NotiReceiver extends BroadcastReceiver {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "알람", NotificationManager.IMPORTANCE_HIGH));
         }
         // The same activity PendingIntent that CancelReceiver cancels.

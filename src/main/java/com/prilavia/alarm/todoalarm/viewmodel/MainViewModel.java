@@ -88,17 +88,17 @@ public final class MainViewModel extends ViewModel {
         this.calendar.setTime(new Date(System.currentTimeMillis()));
         this.selectedDate.postValue(this.calendar.getTimeInMillis());
         // Calendar.MONTH (2) is zero-based, hence the +1, so January gives 1.
-        this.month = Integer.valueOf(this.calendar.get(2) + 1);
+        this.month = this.calendar.get(Calendar.MONTH) + 1;
         Log.e("month1",String.valueOf(this.month));
         // The date as an eight-digit yyyyMMdd int, well below Integer.MAX_VALUE.
-        this.day   = Integer.parseInt(this.dayFormat.format(Long.valueOf(this.calendar.getTimeInMillis())));
+        this.day   = Integer.parseInt(this.dayFormat.format(this.calendar.getTimeInMillis()));
 
         // 이번 주의 첫 날(일요일) 시각
-        this.calendar.add(5, -this.calendar.get(7) + 1);
+        this.calendar.add(Calendar.DAY_OF_MONTH, -this.calendar.get(Calendar.DAY_OF_WEEK) + 1);
         // DAY_OF_WEEK (7) runs from Sunday=1 to Saturday=7, so the step above moves back dow-1
         // days, e.g. from Wednesday (4) back 3 days. The time of day is kept.
         this.weekStart =this.calendar.getTimeInMillis();
-        this.calendar.add(5, this.calendar.get(7) - 1);
+        this.calendar.add(Calendar.DAY_OF_MONTH, this.calendar.get(Calendar.DAY_OF_WEEK) - 1);
     }
 
     public static final class MainViewModelFactory extends ViewModelProvider.NewInstanceFactory {

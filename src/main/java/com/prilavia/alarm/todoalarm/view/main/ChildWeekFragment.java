@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -442,13 +443,12 @@ public final class ChildWeekFragment extends Fragment {
                         Uri contentUri = FileProvider.getUriForFile(current6, "com.prilavia.alarm.todoalarm.fileprovider", imageFile);
                         if (contentUri != null) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.SEND");
-                            // A flag value of 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which
-                            // lets the receiving app read the content URI.
-                            intent.addFlags(1);
+                            intent.setAction(Intent.ACTION_SEND);
+                            // This flag lets the receiving app read the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             FragmentActivity current7 = ChildWeekFragment.this.getActivity();
                             intent.setDataAndType(contentUri, current7.getContentResolver().getType(contentUri));
-                            intent.putExtra("android.intent.extra.STREAM", contentUri);
+                            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                             // Delivery is limited to one app package. The chooser only lists
                             // targets inside that package.
                             intent.setPackage("com.kakao.talk");
@@ -597,8 +597,8 @@ public final class ChildWeekFragment extends Fragment {
         }
 
         cnt2.setLayoutParams(params);
-        // 17 is Gravity.CENTER, which centers the title both horizontally and vertically.
-        cnt2.setGravity(17);
+        // Centers the title both horizontally and vertically.
+        cnt2.setGravity(Gravity.CENTER);
         cnt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -229,7 +229,7 @@ class MonthCalendarFragment : Fragment() {
         val dayFormat = SimpleDateFormat("dd", Locale.KOREA)
         year = dateFormat.format(now)
         month = monthFormat.format(now)
-        standardCalendar.set(2017, 0, 1)
+        standardCalendar.set(2017, Calendar.JANUARY, 1)
         baseMillis = standardCalendar.timeInMillis
         calendar = Calendar.getInstance()
         if (year == dateFormat.format(Date(System.currentTimeMillis())) && month == monthFormat.format(Date(System.currentTimeMillis()))) {

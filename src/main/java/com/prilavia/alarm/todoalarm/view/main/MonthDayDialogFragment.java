@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -71,25 +71,25 @@ public final class MonthDayDialogFragment extends Fragment {
         // Maps Calendar DAY_OF_WEEK values 1 (Sunday) to 7 (Saturday) to Korean day names. Any
         // other value gives an empty string.
         switch(dayofweek) {
-        case 1:
+        case Calendar.SUNDAY:
             name = "일요일";
             break;
-        case 2:
+        case Calendar.MONDAY:
             name = "월요일";
             break;
-        case 3:
+        case Calendar.TUESDAY:
             name = "화요일";
             break;
-        case 4:
+        case Calendar.WEDNESDAY:
             name = "수요일";
             break;
-        case 5:
+        case Calendar.THURSDAY:
             name = "목요일";
             break;
-        case 6:
+        case Calendar.FRIDAY:
             name = "금요일";
             break;
-        case 7:
+        case Calendar.SATURDAY:
             name = "토요일";
             break;
         }
@@ -142,12 +142,12 @@ public final class MonthDayDialogFragment extends Fragment {
         inflated.setLifecycleOwner(this);
         this.binding = inflated;
 
-        this.binding.tvDay.setText(String.valueOf(this.calendar.get(5)) + "일");
-        this.binding.tvDayOfWeek.setText(this.getDayName(this.calendar.get(7)));
+        this.binding.tvDay.setText(String.valueOf(this.calendar.get(Calendar.DAY_OF_MONTH)) + "일");
+        this.binding.tvDayOfWeek.setText(this.getDayName(this.calendar.get(Calendar.DAY_OF_WEEK)));
         this.adapter = new TaskListAdapter(0);
 
         RecyclerView recyclerView = this.binding.rvMonthDay;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView = this.binding.rvMonthDay;
         recyclerView.setAdapter(this.adapter);
 
@@ -176,19 +176,19 @@ public final class MonthDayDialogFragment extends Fragment {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(MonthDayDialogFragment.this.getActivity(), SelectAcitivity.class);
-                int startTime = MonthDayDialogFragment.this.getCalendar().get(7);
+                int dayOfWeek = MonthDayDialogFragment.this.getCalendar().get(Calendar.DAY_OF_WEEK);
                 // Move to the Sunday of this week, then restore the original day
-                MonthDayDialogFragment.this.getCalendar().add(5, 1 - startTime);
+                MonthDayDialogFragment.this.getCalendar().add(Calendar.DAY_OF_MONTH, 1 - dayOfWeek);
                 SimpleDateFormat sf = MonthDayDialogFragment.this.getDateFormat();
                 Calendar current = MonthDayDialogFragment.this.getCalendar();
                 String sunday = sf.format(current.getTime());
                 intent.putExtra("sunday", Integer.parseInt(sunday));
                 // This restores the original day. Without it the field would stay on Sunday, and
                 // the next tap would read day-of-week 1 and send that instead.
-                MonthDayDialogFragment.this.getCalendar().add(5, startTime - 1);
+                MonthDayDialogFragment.this.getCalendar().add(Calendar.DAY_OF_MONTH, dayOfWeek - 1);
                 // The extra is the single day-of-week digit followed by the fixed digits shown
                 // here.
-                intent.putExtra("time", String.valueOf(startTime) + "08000830");
+                intent.putExtra("time", String.valueOf(dayOfWeek) + "08000830");
                 MonthDayDialogFragment.this.startActivity(intent);
             }
         });
@@ -274,12 +274,12 @@ public final class MonthDayDialogFragment extends Fragment {
                 Uri uri = FileProvider.getUriForFile(activity, "com.prilavia.alarm.todoalarm.fileprovider", imageFile);
                 if (uri != null) {
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
-                    // Flag 1 grants the receiving app read access to the content URI.
-                    shareIntent.addFlags(1);
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    // This flag grants the receiving app read access to the content URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity = MonthDayDialogFragment.this.getActivity();
                     shareIntent.setDataAndType(uri, activity.getContentResolver().getType(uri));
-                    shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) uri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setPackage("com.kakao.talk");
                     MonthDayDialogFragment.this.startActivity(Intent.createChooser(shareIntent, "Calendar"));
                 }
@@ -297,13 +297,13 @@ public final class MonthDayDialogFragment extends Fragment {
         view.getAdapter().bindViewHolder(holder, 0);
         // The width is forced to the list's width (EXACTLY). The height is left unbounded, so the
         // item takes its natural height.
-        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824),
-                View.MeasureSpec.makeMeasureSpec(0, 0));
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
         Bitmap bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), (holder.itemView.getMeasuredHeight() + 50) * itemCount,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bigBitmap);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         holder.itemView.setDrawingCacheEnabled(true);
         holder.itemView.buildDrawingCache();
@@ -312,14 +312,14 @@ public final class MonthDayDialogFragment extends Fragment {
         holder.itemView.destroyDrawingCache();
         // Item 0 has already been drawn at y=0. Drawing resumes one item height plus the 50px gap
         // below it.
-        int totalHeight = holder.itemView.getMeasuredHeight() + 50 + 0;
+        int totalHeight = holder.itemView.getMeasuredHeight() + 50;
         for (int position = 1; position < itemCount; position++) {
             // The same holder is rebound, measured and laid out for each position. Its drawing
             // cache must be destroyed after every draw, or the next build would return the
             // previous item's image.
             view.getAdapter().bindViewHolder(holder, position);
-            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824),
-                    View.MeasureSpec.makeMeasureSpec(0, 0));
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             holder.itemView.layout(0, 0, holder.itemView.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
             holder.itemView.setDrawingCacheEnabled(true);
             holder.itemView.buildDrawingCache();
@@ -357,7 +357,7 @@ public final class MonthDayDialogFragment extends Fragment {
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
 
         view.draw(canvas);

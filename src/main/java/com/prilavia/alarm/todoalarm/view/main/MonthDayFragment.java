@@ -297,13 +297,12 @@ public final class MonthDayFragment extends DialogFragment {
     Window window = dialog.getWindow();
 
     // full width, height taken from the main view model
-    int width = -1;
+    int width = ViewGroup.LayoutParams.MATCH_PARENT;
     FragmentActivity activity = this.getActivity();
 
     // scrollRatio is three quarters of MainActivity's first frame height. The int cast drops the
     // fraction, so 900.75 becomes 900.
     int height = (int)ViewModelProviders.of(activity).get(MainViewModel.class).getScrollRatio();
-    // A width of -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
     window.setLayout(width, height);
     super.onResume();
   }

@@ -329,51 +329,50 @@ public final class ScheduleFragment extends Fragment {
             weekScheduleBinding = this.binding;
             viewPager = weekScheduleBinding.vpWeek;
             format = simpleDateFormat.format(Long.valueOf(adapter.getWeekTime(viewPager.getCurrentItem() - (position + 1))));
-            List tasksIn = taskDao.getTasksIn(Integer.parseInt(format));
-            Calendar instance = Calendar.getInstance();
+            List<Task> tasksIn = taskDao.getTasksIn(Integer.parseInt(format));
+            Calendar calendar = Calendar.getInstance();
             int taskCount = tasksIn.size();
             for (int index = 0; index < taskCount; index++) {
-                Integer day = ((Task) tasksIn.get(index)).getDate();
+                Integer day = tasksIn.get(index).getDate();
                 // Splits the yyyyMMdd key by arithmetic. For 20240315 this gives year 20240315 /
                 // 10000 = 2024, month (20240315 % 10000) / 100 = 3 and day 20240315 % 100 = 15.
                 int year = day.intValue() / 10000;
-                day = ((Task) tasksIn.get(index)).getDate();
+                day = tasksIn.get(index).getDate();
                 int month = (day.intValue() % 10000) / 100;
-                day = ((Task) tasksIn.get(index)).getDate();
+                day = tasksIn.get(index).getDate();
                 // Calendar months are zero-based, hence month - 1. The same instance is reused,
                 // and set() overwrites only the date fields, which is all the yyyyMMdd output
                 // reads.
-                instance.set(year, month - 1, day.intValue() % 100);
-                // 3 is Calendar.WEEK_OF_YEAR
-                instance.add(3, position + 1);
+                calendar.set(year, month - 1, day.intValue() % 100);
+                calendar.add(Calendar.WEEK_OF_YEAR, position + 1);
                 simpleDateFormat = this.dateKeyFormat;
-                format = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
+                format = simpleDateFormat.format(Long.valueOf(calendar.getTimeInMillis()));
                 // The shifted key feeds every derived field. For 20240322, yearMonth is 202403,
                 // year is 2024 and month is 3.
                 int parseInt = Integer.parseInt(format);
-                ((Task) tasksIn.get(index)).setDate(Integer.valueOf(parseInt));
-                ((Task) tasksIn.get(index)).setYearMonth(Integer.valueOf(parseInt / 100));
-                ((Task) tasksIn.get(index)).setYear(Integer.valueOf(parseInt / 10000));
-                ((Task) tasksIn.get(index)).setMonth(Integer.valueOf((parseInt % 10000) / 100));
+                tasksIn.get(index).setDate(Integer.valueOf(parseInt));
+                tasksIn.get(index).setYearMonth(Integer.valueOf(parseInt / 100));
+                tasksIn.get(index).setYear(Integer.valueOf(parseInt / 10000));
+                tasksIn.get(index).setMonth(Integer.valueOf((parseInt % 10000) / 100));
                 // startSunday is a yyyyMMdd key too and is shifted by the same number of weeks, so
                 // it stays consistent with the new date.
-                day = ((Task) tasksIn.get(index)).getStartSunday();
+                day = tasksIn.get(index).getStartSunday();
                 year = day.intValue() / 10000;
-                day = ((Task) tasksIn.get(index)).getStartSunday();
+                day = tasksIn.get(index).getStartSunday();
                 month = (day.intValue() % 10000) / 100;
-                day = ((Task) tasksIn.get(index)).getStartSunday();
-                instance.set(year, month - 1, day.intValue() % 100);
-                instance.add(3, position + 1);
+                day = tasksIn.get(index).getStartSunday();
+                calendar.set(year, month - 1, day.intValue() % 100);
+                calendar.add(Calendar.WEEK_OF_YEAR, position + 1);
                 SimpleDateFormat simpleDateFormat2 = this.dateKeyFormat;
-                ((Task) tasksIn.get(index)).setStartSunday(Integer.valueOf(Integer.parseInt(simpleDateFormat2.format(Long.valueOf(instance.getTimeInMillis())))));
-                ((Task) tasksIn.get(index)).setIdx(null);
+                tasksIn.get(index).setStartSunday(Integer.valueOf(Integer.parseInt(simpleDateFormat2.format(Long.valueOf(calendar.getTimeInMillis())))));
+                tasksIn.get(index).setIdx(null);
                 taskDao = this.scheduleDao;
-                taskDao.insertTask((Task) tasksIn.get(index));
+                taskDao.insertTask(tasksIn.get(index));
             }
             return;
         }
         // The message asks the user to delete all of this week's schedules before adding.
-        Toast.makeText(getActivity(), "일정 추가를 위해 이번주의 일정을 모두 지워 주세요.", 0).show();
+        Toast.makeText(getActivity(), "일정 추가를 위해 이번주의 일정을 모두 지워 주세요.", Toast.LENGTH_SHORT).show();
     }
 
     private HashMap viewCache;
