@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prilavia.alarm.todoalarm.R;
 import com.prilavia.alarm.todoalarm.binding.ItemTitleSearchBinding;
 import com.prilavia.alarm.todoalarm.data.Task;
 import com.prilavia.alarm.todoalarm.view.select.SelectAcitivity;
 
-import java.io.Serializable;
 
 public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
    private final ItemTitleSearchBinding binding;
@@ -63,24 +61,19 @@ public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
          break;
       }
 
-      TextView title = this.binding.tvTitle;
-      title.setText(task.getTitle());
+      this.binding.tvTitle.setText(task.getTitle());
 
       // Holiday tasks show a fixed all-day label. Otherwise start and end times are unboxed and
       // must be non-null. For example, 930 and 1815 give "09:30 - 18:15".
       if(!task.getHoliday()) {
-         TextView time = this.binding.tvTime;
          String timeText = this.formatTime(task.getStartTime().intValue()) + " - " + this.formatTime(task.getEndTime().intValue());
-         time.setText(timeText);
+         this.binding.tvTime.setText(timeText);
       } else {
-         TextView time = this.binding.tvTime;
-         time.setText("하루 종일");
+         this.binding.tvTime.setText("하루 종일");
       }
 
-      TextView date = this.binding.tvDate;
-      date.setText(String.valueOf(task.getDate()));
-      TextView memo = this.binding.tvMemo;
-      memo.setText(task.getMemo());
+      this.binding.tvDate.setText(String.valueOf(task.getDate()));
+      this.binding.tvMemo.setText(task.getMemo());
       // Opens SelectAcitivity with the "time" key, the start Sunday and the task idx as extras.
       this.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -89,9 +82,8 @@ public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
             Context context = root.getContext();
             Intent intent = new Intent(context, SelectAcitivity.class);
             intent.putExtra("time", TaskViewHolder2.this.makeTimeKey(task));
-            intent.putExtra("sunday", (Serializable)task.getStartSunday());
-            intent.putExtra("idx", (Serializable)task.getIdx());
-            root = binding.getRoot();
+            intent.putExtra("sunday", task.getStartSunday());
+            intent.putExtra("idx", task.getIdx());
             root.getContext().startActivity(intent);
          }
       });
@@ -118,10 +110,9 @@ public final class TaskViewHolder2 extends RecyclerView.ViewHolder {
    public final String formatTime(int time) {
       int hours = time / 100;
       String hourText = hours >= 10 ? "" + hours : "0" + hours;
-      // From here hours holds the minutes. For example, 905 gives hour text "09" and minute text
-      // "05".
-      hours = time % 100;
-      String minuteText = hours >= 10 ? "" + hours : "0" + hours;
+      // For example, 905 gives hour text "09" and minute text "05".
+      int minutes = time % 100;
+      String minuteText = minutes >= 10 ? "" + minutes : "0" + minutes;
       return hourText + ":" + minuteText;
    }
 }

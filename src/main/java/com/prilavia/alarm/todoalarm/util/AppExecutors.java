@@ -43,15 +43,14 @@ public final class AppExecutors {
                         Executor diskIO = Executors.newSingleThreadExecutor();
                         // At most three network tasks run at once.
                         Executor networkIO = Executors.newFixedThreadPool(3);
-                        Executor mainThease = new MainThreadExecutor();
-                        setInstance(new AppExecutors(diskIO, networkIO, mainThease));
+                        Executor mainThread = new MainThreadExecutor();
+                        setInstance(new AppExecutors(diskIO, networkIO, mainThread));
                     }
 
                 }
             }
 
-            AppExecutors instance = AppExecutors.getInstance();
-            return instance;
+            return AppExecutors.getInstance();
 
         }
     }

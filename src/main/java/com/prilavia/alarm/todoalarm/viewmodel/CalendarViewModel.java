@@ -21,12 +21,10 @@ public final class CalendarViewModel extends ViewModel {
     private int                 monthCount = 12;
 
     public CalendarViewModel(TaskRepository repository, boolean expanded) {
-        MutableLiveData<Boolean>    expanded1 = new MutableLiveData();
-        expanded1.setValue(expanded);
-        this.expanded                 =  expanded1;
-        MutableLiveData<Boolean>    busy = new MutableLiveData();
-        busy.setValue(false);
-        this.busy                     =  busy;
+        this.expanded                 =  new MutableLiveData<>();
+        this.expanded.setValue(expanded);
+        this.busy                     =  new MutableLiveData<>();
+        this.busy.setValue(false);
     }
 
     public  MutableLiveData<String> getTitle() {
@@ -48,9 +46,8 @@ public final class CalendarViewModel extends ViewModel {
      * it to true.
      */
     public void toggleExpanded() {
-        MutableLiveData viewModel=this.expanded;
-        Boolean crt = (Boolean) viewModel.getValue();
-        viewModel.postValue(!Boolean.TRUE.equals(crt));
+        Boolean current = this.expanded.getValue();
+        this.expanded.postValue(!Boolean.TRUE.equals(current));
     }
 
     public static final class CalendarViewModelFactory extends ViewModelProvider.NewInstanceFactory {

@@ -128,7 +128,7 @@ public final class ChildWeekFragment extends Fragment {
         ScheduleChildViewModel.ScheduleChildViewModelFactory factory1 = factory.createScheduleChildViewModel(companion.getInstance(companion1.getDatabase(context).getTaskDao()), sundayDate);
         ScheduleChildViewModel viewModel = ViewModelProviders.of(this, factory1).get(ScheduleChildViewModel.class);
 
-        FragmentChildWeekBinding childBinding = (FragmentChildWeekBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_child_week, container, false);
+        FragmentChildWeekBinding childBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_child_week, container, false);
         childBinding.setVm(viewModel);
         LifecycleOwner owner = this;
         childBinding.setLifecycleOwner(owner);

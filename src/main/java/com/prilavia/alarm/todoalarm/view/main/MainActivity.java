@@ -1,14 +1,10 @@
 package com.prilavia.alarm.todoalarm.view.main;
 
-import android.app.Activity;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -46,16 +42,10 @@ public final class MainActivity extends AppCompatActivity {
    */
   public final void setupFragments() {
     AdRequest adRequest = new AdRequest.Builder().build();
-    MainActivityBinding mainBinding = this.binding;
-
-    mainBinding.adView.loadAd(adRequest);
+    this.binding.adView.loadAd(adRequest);
     this.fragments = new Fragment[2];
-    Fragment[] fragmentArray = this.fragments;
-
-    fragmentArray[0] = (Fragment)(new CalendarFragment());
-    fragmentArray = this.fragments;
-
-    fragmentArray[1] = (Fragment)(new ScheduleFragment());
+    this.fragments[0] = new CalendarFragment();
+    this.fragments[1] = new ScheduleFragment();
     this.fragmentManager = this.getSupportFragmentManager();
     FragmentManager manager = this.fragmentManager;
     FragmentTransaction transaction;
@@ -67,11 +57,8 @@ public final class MainActivity extends AppCompatActivity {
 
     this.fragmentTransaction = transaction;
     FragmentTransaction currentTransaction = this.fragmentTransaction;
-    int frameId = R.id.main_frame1;
     if (currentTransaction != null) {
-      Fragment[] firstFragments = this.fragments;
-
-      currentTransaction.replace(frameId, firstFragments[0]);
+      currentTransaction.replace(R.id.main_frame1, this.fragments[0]);
     }
 
     FragmentTransaction pendingTransaction = this.fragmentTransaction;
@@ -90,11 +77,8 @@ public final class MainActivity extends AppCompatActivity {
 
     this.fragmentTransaction = transaction;
     currentTransaction = this.fragmentTransaction;
-    frameId = R.id.main_frame2;
     if (currentTransaction != null) {
-      Fragment[] secondFragments = this.fragments;
-
-      currentTransaction.replace(frameId, secondFragments[1]);
+      currentTransaction.replace(R.id.main_frame2, this.fragments[1]);
     }
 
     pendingTransaction = this.fragmentTransaction;
@@ -134,63 +118,48 @@ public final class MainActivity extends AppCompatActivity {
     MainViewModel.MainViewModelFactory viewModelFactory = ViewModelFactories.INSTANCE.createMainViewModel();
     // This replaces the content view set above, so the binding and findViewCached both use this
     // inflation.
-    this.binding = (MainActivityBinding)DataBindingUtil.setContentView((Activity)this, R.layout.activity_main);
+    this.binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
-    MainViewModel viewModel = ViewModelProviders.of((FragmentActivity)this, (ViewModelProvider.Factory)viewModelFactory).get(MainViewModel.class);
+    MainViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
     MainActivityBinding mainBinding = this.binding;
     mainBinding.setViewModel(viewModel);
-    mainBinding.setLifecycleOwner((LifecycleOwner)this);
+    mainBinding.setLifecycleOwner(this);
 
     // Runs only once binding, its view model and its lifecycle owner are all set.
     setupFragments();
 
-    mainBinding = this.binding;
-
-    viewModel = mainBinding.getViewModel();
-
-    viewModel.getShowDay().observe((LifecycleOwner)this, (Observer)(new Observer<Boolean>() {
+    viewModel.getShowDay().observe(this, new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean it) {
-        MainViewModel currentViewModel;
-        boolean showMonth;
         // A false showDay shows the first frame and a true one shows the second. showMonth is
         // always set to the same value as showDay.
         if (!it) {
           MainActivity.this.showFirstFrame();
-          currentViewModel = MainActivity.this.getBinding().getViewModel();
-
-          showMonth = false;
-          currentViewModel.getShowMonth().postValue(showMonth);
+          MainActivity.this.getBinding().getViewModel().getShowMonth().postValue(false);
         } else {
           MainActivity.this.showSecondFrame();
-          currentViewModel = MainActivity.this.getBinding().getViewModel();
-
-          showMonth = true;
-          currentViewModel.getShowMonth().postValue(showMonth);
+          MainActivity.this.getBinding().getViewModel().getShowMonth().postValue(true);
         }
 
       }
-    }));
-    mainBinding = this.binding;
+    });
 
     // The frame height is known only after a layout pass, so the ratio is set from the first
     // global layout.
-    mainBinding.mainFrame1.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)(new ViewTreeObserver.OnGlobalLayoutListener() {
+    mainBinding.mainFrame1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        MainActivityBinding currentBinding = MainActivity.this.getBinding();
-
         // Removed at once so that later layout passes never overwrite the stored ratio.
-        currentBinding.mainFrame1.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+        MainActivity.this.getBinding().mainFrame1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         MainViewModel currentViewModel = MainActivity.this.getBinding().getViewModel();
 
         // three quarters of the first frame's measured height
-        float frameHeight = (float)MainActivity.this.getBinding().mainFrame1.getHeight() * 3.0F / 4.0F;
+        float frameHeight = MainActivity.this.getBinding().mainFrame1.getHeight() * 3.0F / 4.0F;
 
         // For example, a 1200 px frame stores 900.0.
         currentViewModel.setScrollRatio(frameHeight);
       }
-    }));
+    });
   }
 
   /**

@@ -1,18 +1,14 @@
 package com.prilavia.alarm.todoalarm.view.main;
 
 import android.app.Dialog;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,17 +66,16 @@ public final class MonthDayFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ViewModelFactories common = ViewModelFactories.INSTANCE;
+    ViewModelFactories factories = ViewModelFactories.INSTANCE;
     TaskRepository.Companion taskRepositoryCompanion = TaskRepository.Companion;
-    AppDatabase.Companion database = AppDatabase.Companion;
+    AppDatabase.Companion databaseCompanion = AppDatabase.Companion;
     FragmentActivity activity = this.getActivity();
 
     Context applicationContext = activity.getApplicationContext();
-    MonthDayViewModel viewModel = (MonthDayViewModel)ViewModelProviders.of((Fragment)this, (ViewModelProvider.Factory)common.createMonthDayViewModel(taskRepositoryCompanion.getInstance(database.getDatabase(applicationContext).getTaskDao()))).get(MonthDayViewModel.class);
-    MonthDayViewModel it = viewModel;
-    MonthDayBinding newBinding = (MonthDayBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_month_day_dialog, container, false);
-    newBinding.setViewModel(it);
-    newBinding.setLifecycleOwner((LifecycleOwner)this);
+    MonthDayViewModel viewModel = ViewModelProviders.of(this, factories.createMonthDayViewModel(taskRepositoryCompanion.getInstance(databaseCompanion.getDatabase(applicationContext).getTaskDao()))).get(MonthDayViewModel.class);
+    MonthDayBinding newBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_month_day_dialog, container, false);
+    newBinding.setViewModel(viewModel);
+    newBinding.setLifecycleOwner(this);
     MonthDayBinding currentBinding = this.binding = newBinding;
     //여기서 받음
     this.args = this.getArguments();
@@ -115,16 +110,16 @@ public final class MonthDayFragment extends DialogFragment {
 
     int pages = this.pageCount;
     ViewPager viewPager = currentBinding.viewPager;
-    this.pagerAdapter = new WeekPagerAdapter(childFragmentManager, (Context)hostActivity, viewPager, pages);
+    this.pagerAdapter = new WeekPagerAdapter(childFragmentManager, hostActivity, viewPager, pages);
 
     currentBinding = this.binding;
 
     ViewPager adapterPager = currentBinding.viewPager;
-    adapterPager.setAdapter((PagerAdapter)this.pagerAdapter);
+    adapterPager.setAdapter(this.pagerAdapter);
 
     currentBinding = this.binding;
 
-    currentBinding.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener)(new ViewPager.OnPageChangeListener() {
+    currentBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
@@ -184,7 +179,7 @@ public final class MonthDayFragment extends DialogFragment {
       @Override
       public void onPageScrollStateChanged(int state) {
       }
-    }));
+    });
     this.refreshPager();
     MonthDayBinding rootBinding = this.binding;
 

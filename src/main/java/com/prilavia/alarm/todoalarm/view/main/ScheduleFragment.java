@@ -73,7 +73,7 @@ public final class ScheduleFragment extends Fragment {
         TaskDao taskDao = this.scheduleDao;
         ScheduleViewModel.ScheduleViewModelFactory factory = injectorUtils.createScheduleViewModel(repositoryCompanion.getInstance(taskDao));
         ScheduleViewModel viewModel = ViewModelProviders.of(this, factory).get(ScheduleViewModel.class);
-        WeekScheduleBinding weekScheduleBinding = (WeekScheduleBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_schedule, viewGroup, false);
+        WeekScheduleBinding weekScheduleBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_schedule, viewGroup, false);
         weekScheduleBinding.setViewModel(viewModel);
         LifecycleOwner lifecycleOwner = this;
         // Needed so LiveData bound in the layout updates the views.

@@ -4,7 +4,6 @@ import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +63,6 @@ public abstract class AppDatabase extends RoomDatabase {
                         AppDatabase.setINSTANCE(Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, AppDatabase.getDATABASE_NAME())
                                 .allowMainThreadQueries().build());
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             // Re-read after the block; throwNpe raises if it is still null.
