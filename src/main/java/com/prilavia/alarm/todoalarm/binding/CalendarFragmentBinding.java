@@ -45,10 +45,10 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
     // views
     public final ImageView btnSend;
     public final ImageView btnToday;
-    public final FloatingActionButton fabFilter;
-    public final FloatingActionButton fabMenu;
-    public final FloatingActionButton fabSettings;
-    public final FloatingActionButton fabWrite;
+    public final FloatingActionButton fabNextMonth;
+    public final FloatingActionButton fabPrevYear;
+    public final FloatingActionButton fabNextYear;
+    public final FloatingActionButton fabPrevMonth;
     public final ConstraintLayout rootLayout;
     public final ConstraintLayout constCalendar;
     public final EditText etSearch;
@@ -72,14 +72,14 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
         final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.btnSend = (ImageView) bindings[11];
         this.btnToday = (ImageView) bindings[10];
-        this.fabFilter = (FloatingActionButton) bindings[2];
-        this.fabFilter.setTag(null);
-        this.fabMenu = (FloatingActionButton) bindings[4];
-        this.fabMenu.setTag(null);
-        this.fabSettings = (FloatingActionButton) bindings[3];
-        this.fabSettings.setTag(null);
-        this.fabWrite = (FloatingActionButton) bindings[1];
-        this.fabWrite.setTag(null);
+        this.fabNextMonth = (FloatingActionButton) bindings[2];
+        this.fabNextMonth.setTag(null);
+        this.fabPrevYear = (FloatingActionButton) bindings[4];
+        this.fabPrevYear.setTag(null);
+        this.fabNextYear = (FloatingActionButton) bindings[3];
+        this.fabNextYear.setTag(null);
+        this.fabPrevMonth = (FloatingActionButton) bindings[1];
+        this.fabPrevMonth.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.constCalendar = (ConstraintLayout) bindings[8];
@@ -126,13 +126,13 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAdded((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelExpanded((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeVisible((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelBusy((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAdded(MutableLiveData<Boolean> AddedViewModelExpanded, int fieldId) {
+    private boolean onChangeViewModelExpanded(MutableLiveData<Boolean> ViewModelExpanded, int fieldId) {
         // Only field id 0, a change of the whole value, marks the binding dirty; other ids are
         // ignored.
         if (fieldId == 0) {
@@ -143,7 +143,7 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
         }
         return false;
     }
-    private boolean onChangeVisible(MutableLiveData<Boolean> VisibleViewModelBusy, int fieldId) {
+    private boolean onChangeViewModelBusy(MutableLiveData<Boolean> ViewModelBusy, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -185,7 +185,7 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
         MutableLiveData<Boolean> viewModelBusy = null;
         Drawable addRemoveIcon = null;
         boolean viewModelBusyGetValue = false;
-        int viewModelBusy1 = 0;
+        int fabVisibility = 0;
         boolean viewModelExpandedGetValue = false;
         CalendarViewModel viewModel = mViewModel;
 
@@ -233,16 +233,16 @@ public class CalendarFragmentBinding extends LifecycleBinding implements OnClick
                         dirtyFlags |= 0x10L;
                 }
                 // read viewModel.busy.getValue() ? View.VISIBLE : View.GONE
-                viewModelBusy1 = ((viewModelBusyGetValue) ? (View.VISIBLE) : (View.GONE));
+                fabVisibility = ((viewModelBusyGetValue) ? (View.VISIBLE) : (View.GONE));
             }
         }
         // The four action buttons are shown only while busy is true. A null model or null busy
         // value hides all of them.
         if ((dirtyFlags & 0xeL) != 0) {
-            this.fabFilter.setVisibility(viewModelBusy1);
-            this.fabMenu.setVisibility(viewModelBusy1);
-            this.fabSettings.setVisibility(viewModelBusy1);
-            this.fabWrite.setVisibility(viewModelBusy1);
+            this.fabNextMonth.setVisibility(fabVisibility);
+            this.fabPrevYear.setVisibility(fabVisibility);
+            this.fabNextYear.setVisibility(fabVisibility);
+            this.fabPrevMonth.setVisibility(fabVisibility);
         }
         // A null model or null expanded value shows the add icon.
         if ((dirtyFlags & 0xdL) != 0) {

@@ -89,10 +89,10 @@ public class ItemMonthDayBinding extends LifecycleBinding {
 
     @Override
     protected void executeBindings() {
-        long viewModelDirtyFlags = 0;
+        long dirtyFlags = 0;
         // Clearing under the lock makes hasPendingBindings return false after this runs.
         synchronized(this) {
-            viewModelDirtyFlags = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
             // batch finished

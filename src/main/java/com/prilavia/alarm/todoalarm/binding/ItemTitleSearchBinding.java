@@ -87,10 +87,10 @@ public class ItemTitleSearchBinding extends LifecycleBinding {
 
     @Override
     protected void executeBindings() {
-        long viewModelDirtyFlags = 0;
+        long dirtyFlags = 0;
         // Reset under the lock shared with invalidateAll and hasPendingBindings.
         synchronized(this) {
-            viewModelDirtyFlags = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
             // batch finished

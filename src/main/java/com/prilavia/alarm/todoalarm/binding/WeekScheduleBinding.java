@@ -98,11 +98,11 @@ public class WeekScheduleBinding extends LifecycleBinding {
 
     @Override
     protected void executeBindings() {
-        long viewModelDirtyFlags = 0;
+        long dirtyFlags = 0;
         // Flags are read and reset under the same lock that invalidateAll uses, so
         // hasPendingBindings sees a consistent value.
         synchronized(this) {
-            viewModelDirtyFlags = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
             // batch finished

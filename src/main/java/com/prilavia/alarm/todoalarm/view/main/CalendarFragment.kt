@@ -250,20 +250,20 @@ class CalendarFragment : Fragment() {
             Log.e("moveState",binding!!.viewModel!!.busy.value.toString())
         }
 
-        binding!!.fabWrite.setOnClickListener {
+        binding!!.fabPrevMonth.setOnClickListener {
             binding!!.monthViewPager.setCurrentItem(
                     binding!!.monthViewPager.currentItem - 1
 
             )
         }
 
-        binding!!.fabFilter.setOnClickListener {
+        binding!!.fabNextMonth.setOnClickListener {
             binding!!.monthViewPager.setCurrentItem(
                     binding!!.monthViewPager.currentItem + 1)
 
         }
 
-        binding!!.fabMenu.setOnClickListener {
+        binding!!.fabPrevYear.setOnClickListener {
             // Steps back 12 pages, one year, only when that many pages exist before the current
             // one.
             if (binding!!.monthViewPager.currentItem >= 12) {
@@ -274,7 +274,7 @@ class CalendarFragment : Fragment() {
 
         }
 
-        binding!!.fabSettings.setOnClickListener {
+        binding!!.fabNextYear.setOnClickListener {
             // Steps forward 12 pages, one year, only when that page exists.
             if (binding!!.monthViewPager.currentItem + 12 < pagerAdapter!!.count) {
                 binding!!.monthViewPager.setCurrentItem(

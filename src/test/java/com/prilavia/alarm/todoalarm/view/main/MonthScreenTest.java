@@ -71,7 +71,7 @@ public class MonthScreenTest {
     public void busyShowsFourFabsThatStepMonthsAndYears() {
         launch();
         // -1, +1, -12 and +12 months
-        View[] fabs = {binding.fabWrite, binding.fabFilter, binding.fabMenu, binding.fabSettings};
+        View[] fabs = {binding.fabPrevMonth, binding.fabNextMonth, binding.fabPrevYear, binding.fabNextYear};
         binding.ivAble.performClick();
         TestHost.settle();
         for (View fab : fabs) {
