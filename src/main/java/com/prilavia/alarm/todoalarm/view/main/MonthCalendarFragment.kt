@@ -48,7 +48,7 @@ class MonthCalendarFragment : Fragment() {
     private var calendar: Calendar? = null
     private var month = ""
     private var year = ""
-    private var hasSixWeeks = false
+    private var hasFiveWeeks = false
     private var offsetDays: Int = 0
     private val standardCalendar: Calendar = Calendar.getInstance()
     private var baseMillis: Long? = null
@@ -61,7 +61,7 @@ class MonthCalendarFragment : Fragment() {
     private var headerHeight = 20
     private var cellLimit = 42
     private val date: Date = Date()
-    private val interval: Int = 20170101
+    private val baseDate: Int = 20170101
     private val holidayData = HolidayTable()
     private val subscriptions = CompositeDisposable()
     private val loadingState: Subject<Boolean> = BehaviorSubject.createDefault(false).toSerialized()
@@ -88,7 +88,6 @@ class MonthCalendarFragment : Fragment() {
         // shown.
         val bundle = arguments!!
         date.time = bundle.getLong("date")
-        SimpleDateFormat("yyyyMM")
         repository = TaskRepository.getInstance(AppDatabase.getDatabase(activity!!.applicationContext).taskDao)
         val factory = ViewModelFactories.INSTANCE.createCalendarChildViewModel(repository, date.time)
         val viewModel = ViewModelProviders.of(this, factory).get(CalendarChildViewModel::class.java)
@@ -224,21 +223,20 @@ class MonthCalendarFragment : Fragment() {
 
     fun initDates() {
         val now = date
-        val dateFormat = SimpleDateFormat("yyyy", Locale.KOREA)
+        val yearFormat = SimpleDateFormat("yyyy", Locale.KOREA)
         val monthFormat = SimpleDateFormat("MM", Locale.KOREA)
-        val dayFormat = SimpleDateFormat("dd", Locale.KOREA)
-        year = dateFormat.format(now)
+        year = yearFormat.format(now)
         month = monthFormat.format(now)
         standardCalendar.set(2017, Calendar.JANUARY, 1)
         baseMillis = standardCalendar.timeInMillis
         calendar = Calendar.getInstance()
-        if (year == dateFormat.format(Date(System.currentTimeMillis())) && month == monthFormat.format(Date(System.currentTimeMillis()))) {
+        if (year == yearFormat.format(Date(System.currentTimeMillis())) && month == monthFormat.format(Date(System.currentTimeMillis()))) {
             isCurrentMonth = true
             calendar!!.time = Date(System.currentTimeMillis())
             today = calendar!!.get(Calendar.DAY_OF_MONTH)
         }
         cells = ArrayList()
-        calendar!!.set(Integer.parseInt(dateFormat.format(now)), Integer.parseInt(monthFormat.format(now)) - 1, 1)
+        calendar!!.set(Integer.parseInt(yearFormat.format(now)), Integer.parseInt(monthFormat.format(now)) - 1, 1)
         firstWeekday = calendar!!.get(Calendar.DAY_OF_WEEK)
         // DAY_OF_WEEK runs 1 (Sunday) to 7, and grid cells are numbered 1 to 42, so this month's
         // days fill cells firstWeekday to offsetDays - 1. For example, a 30-day month starting on
@@ -246,11 +244,11 @@ class MonthCalendarFragment : Fragment() {
         offsetDays = calendar!!.getActualMaximum(Calendar.DAY_OF_MONTH) + firstWeekday
         // If at least a full row of cells is left over, the five-row layout is used: cellLimit
         // drops to 35 and the sixth row is hidden. With offsetDays 34, 42 - 34 = 8, so five rows
-        // are shown. hasSixWeeks is true in this branch.
+        // are shown. hasFiveWeeks is true in this branch.
         if (42 - offsetDays >= 6) {
             cellLimit = 35
             binding!!.weekLineSixConstraint.visibility = View.GONE
-            hasSixWeeks = true
+            hasFiveWeeks = true
             binding!!.viewModel!!.fiveWeeks = true
         }
     }
@@ -330,12 +328,12 @@ class MonthCalendarFragment : Fragment() {
                 }
 
             }
-            var boom = tasks[i].title!!
+            var title = tasks[i].title!!
             // Titles are cut to 7 characters to fit a cell.
-            if (boom.length > 7) {
-                boom = boom.substring(0, 7)
+            if (title.length > 7) {
+                title = title.substring(0, 7)
             }
-            newView.text = boom
+            newView.text = title
             var param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight.toInt())
             Log.e("paramDynamic",  layout.height.toString() + " " +cellHeight.toString() + " "+ month)
             param.setMargins(1, 1, 1, 1)
@@ -381,8 +379,6 @@ class MonthCalendarFragment : Fragment() {
                 textView.textSize = textSize
                 textView.alpha = .5f
                 textView.setTypeface(null, Typeface.NORMAL)
-                val theYear = Integer.parseInt(year)
-                val theMonth = Integer.parseInt(month)
             } else if (i in firstWeekday until offsetDays) {
                 var viewId = resources.getIdentifier("text" + i, "id", activity!!.packageName)
                 var textView = binding!!.root.findViewById<View>(viewId) as TextView
@@ -486,24 +482,21 @@ class MonthCalendarFragment : Fragment() {
                 // Zoomed cells use a day number 1.5 times the measured header size.
                 textView.textSize = textSize * 1.5f
                 textView.setTypeface(null, Typeface.BOLD)
-                val theYear = Integer.parseInt(year)
-                val theMonth = Integer.parseInt(month)
 
                 val hV = AutoResizeTextView(activity!!)
                 hV.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 hV.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                val dateFormat = SimpleDateFormat("yyyyMMdd")
 
                 // The walking calendar advances only when a lunar date is looked up, so it stays
                 // in step with the cell index. Years after 2035 get no lunar text.
                 val position = daysSince(newCalendar.getTimeInMillis())
                 if (position >= 0 && Integer.parseInt(year)<=2035) {
                     newCalendar.add(Calendar.DAY_OF_MONTH, 1)
-                    val holiday = holidayData.lunarDates[position]
+                    val lunarDate = holidayData.lunarDates[position]
                     // Lunar entries keep the month and day in their low four digits. For example,
                     // an entry ending in 0815 is shown as "8.15".
-                    val theMonth = holiday % 10000 / 100
-                    val theDay = holiday % 100
+                    val theMonth = lunarDate % 10000 / 100
+                    val theDay = lunarDate % 100
                     hV.text = theMonth.toString() + "." + theDay
                     layout.addView(hV)
                 }
@@ -574,9 +567,9 @@ class MonthCalendarFragment : Fragment() {
                 val position = daysSince(newCalendar.getTimeInMillis())
                 if (position >= 0 && Integer.parseInt(year)<=2035) {
                     newCalendar.add(Calendar.DAY_OF_MONTH, 1)
-                    val holiday = holidayData.lunarDates[position]
-                    val theMonth = holiday % 10000 / 100
-                    val theDay = holiday % 100
+                    val lunarDate = holidayData.lunarDates[position]
+                    val theMonth = lunarDate % 10000 / 100
+                    val theDay = lunarDate % 100
                     hV.text = theMonth.toString() + "." + theDay
                     layout.addView(hV)
                 }
@@ -603,9 +596,9 @@ class MonthCalendarFragment : Fragment() {
                 val position = daysSince(newCalendar.getTimeInMillis())
                 if (position >= 0 && Integer.parseInt(year)<=2035) {
                     newCalendar.add(Calendar.DAY_OF_MONTH, 1)
-                    val holiday = holidayData.lunarDates[position]
-                    val theMonth = holiday % 10000 / 100
-                    val theDay = holiday % 100
+                    val lunarDate = holidayData.lunarDates[position]
+                    val theMonth = lunarDate % 10000 / 100
+                    val theDay = lunarDate % 100
                     hV.text = theMonth.toString() + "." + theDay
                     layout.addView(hV)
                 }
@@ -625,15 +618,15 @@ class MonthCalendarFragment : Fragment() {
         if(!binding!!.viewModel!!.loading) {
             // date % 100 is the day of month; getLunarHoliday turns it into a lunar lookup for the
             // shown year and month.
-            val temp = getLunarHoliday(date%100)
-            if (temp[1] != "") {
+            val lunarHoliday = getLunarHoliday(date%100)
+            if (lunarHoliday[1] != "") {
                 val hV = AutoResizeTextView(activity!!)
-                var label = temp[0]
+                var label = lunarHoliday[0]
                 if(label.length>7)
                     label = label.substring(0,7)
                 hV.text = label
                 // A "t" flag also turns the day number red, even when the label is empty.
-                if (temp[1] == "t") {
+                if (lunarHoliday[1] == "t") {
                     hV.background = ContextCompat.getDrawable(activity!!, R.drawable.round_tag)
                     hV.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
                     hV.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.red))
@@ -645,7 +638,7 @@ class MonthCalendarFragment : Fragment() {
                 }
                 // Entries with a "t" flag and an empty label only colour the day number; no tag
                 // view is added.
-                if(temp[0]!=""){
+                if(lunarHoliday[0]!=""){
                     hV.gravity = Gravity.CENTER
                     var param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight.toInt())
                     param.setMargins(1, 1, 1, 1)
@@ -656,14 +649,14 @@ class MonthCalendarFragment : Fragment() {
             }
 
                 // date % 10000 gives MMdd. For example, 20180301 gives 301.
-                val temp2 = getSolarHoliday(date%10000)
-                if(temp2[1]!="") {
+                val solarHoliday = getSolarHoliday(date%10000)
+                if(solarHoliday[1]!="") {
                     val hV2 = AutoResizeTextView(activity!!)
-                    var text2 = temp2[0]
+                    var text2 = solarHoliday[0]
                     if(text2.length>7)
                         text2 = text2.substring(0,7)
                     hV2.text = text2
-                    if (temp2[1] == "t") {
+                    if (solarHoliday[1] == "t") {
                         hV2.background = ContextCompat.getDrawable(activity!!, R.drawable.round_tag)
                         hV2.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
                         hV2.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.red))
@@ -675,7 +668,7 @@ class MonthCalendarFragment : Fragment() {
                     }
 
                     hV2.gravity = Gravity.CENTER
-                    Log.e("holiday",temp2[0])
+                    Log.e("holiday",solarHoliday[0])
                     var param2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight.toInt())
                     param2.setMargins(1, 1, 1, 1)
                     hV2.layoutParams = param2
