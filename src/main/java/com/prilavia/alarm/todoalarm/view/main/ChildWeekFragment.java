@@ -72,8 +72,8 @@ public final class ChildWeekFragment extends Fragment {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.KOREA);
     private Float cellHeight;
     private Float gridWidth;
-    private Float columnWidth;
-    private Float originX;
+    private Float dividerSize;
+    private Float columnPitch;
     private Float slotHeight;
 
     /**
@@ -120,13 +120,13 @@ public final class ChildWeekFragment extends Fragment {
         // The yyyyMMdd int is split into its fields: /10000 gives the year, %10000/100 gives the
         // month, and %100 gives the day. Calendar months are zero-based, hence the -1.
         calendar.set(sundayDate / 10000, sundayDate % 10000 / 100 - 1, sundayDate % 100);
-        ViewModelFactories factory = ViewModelFactories.INSTANCE;
-        TaskRepository.Companion companion = TaskRepository.Companion;
-        AppDatabase.Companion companion1 = AppDatabase.Companion;
+        ViewModelFactories factories = ViewModelFactories.INSTANCE;
+        TaskRepository.Companion repositoryCompanion = TaskRepository.Companion;
+        AppDatabase.Companion databaseCompanion = AppDatabase.Companion;
         FragmentActivity activity = getActivity();
         Context context = activity.getApplicationContext();
-        ScheduleChildViewModel.ScheduleChildViewModelFactory factory1 = factory.createScheduleChildViewModel(companion.getInstance(companion1.getDatabase(context).getTaskDao()), sundayDate);
-        ScheduleChildViewModel viewModel = ViewModelProviders.of(this, factory1).get(ScheduleChildViewModel.class);
+        ScheduleChildViewModel.ScheduleChildViewModelFactory factory = factories.createScheduleChildViewModel(repositoryCompanion.getInstance(databaseCompanion.getDatabase(context).getTaskDao()), sundayDate);
+        ScheduleChildViewModel viewModel = ViewModelProviders.of(this, factory).get(ScheduleChildViewModel.class);
 
         FragmentChildWeekBinding childBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_child_week, container, false);
         childBinding.setVm(viewModel);
@@ -206,19 +206,19 @@ public final class ChildWeekFragment extends Fragment {
                 // sets. Unboxing either Float while it is still null throws.
                 ChildWeekFragment.this.getBinding().view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 View line = ChildWeekFragment.this.getBinding().view;
-                // The height of this divider view is stored as columnWidth and is added to the
+                // The height of this divider view is stored as dividerSize and is added to the
                 // cell size to give the grid pitch.
-                ChildWeekFragment.this.setColumnWidth(Float.valueOf((float) line.getHeight()));
+                ChildWeekFragment.this.setDividerSize(Float.valueOf((float) line.getHeight()));
 
-                Float lineSize = ChildWeekFragment.this.getColumnWidth();
+                Float lineSize = ChildWeekFragment.this.getDividerSize();
                 float lineValue = lineSize;
                 Float width = ChildWeekFragment.this.getCellWidth();
-                // originX is the horizontal pitch of a column, divider plus cell. Column d starts
-                // at originX * d. For example, a divider of 2 and a cell of 100 give a pitch of
+                // columnPitch is the horizontal pitch of a column, divider plus cell. Column d starts
+                // at columnPitch * d. For example, a divider of 2 and a cell of 100 give a pitch of
                 // 102, so column 3 starts at 306.
-                ChildWeekFragment.this.setOriginX(Float.valueOf(lineValue + width.floatValue()));
+                ChildWeekFragment.this.setColumnPitch(Float.valueOf(lineValue + width.floatValue()));
 
-                Float lineSize2 = ChildWeekFragment.this.getColumnWidth();
+                Float lineSize2 = ChildWeekFragment.this.getDividerSize();
                 float lineValue2 = lineSize2;
                 Float height = ChildWeekFragment.this.getCellHeight();
                 // hourHeight is the vertical pitch of an hour row, divider plus cell height. Hour
@@ -246,16 +246,16 @@ public final class ChildWeekFragment extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ChildWeekFragment.this.setSelecting(false);
                     float x = event.getX();
-                    Float pitch = ChildWeekFragment.this.getOriginX();
+                    Float pitch = ChildWeekFragment.this.getColumnPitch();
                     // Anything left of the first pitch is the hour label column, so only days 1 to
                     // 7 can be hit.
                     if (x > pitch) {
                         for (int day = 1; day <= 7; day++) {
-                            Float dayPitch = ChildWeekFragment.this.getOriginX();
+                            Float dayPitch = ChildWeekFragment.this.getColumnPitch();
                             float dayPitchValue = dayPitch;
                             float dayFactor = day;
                             if (dayPitchValue * dayFactor < event.getX()) {
-                                Float dayPitch2 = ChildWeekFragment.this.getOriginX();
+                                Float dayPitch2 = ChildWeekFragment.this.getColumnPitch();
                                 float left = dayPitch2 * dayFactor;
                                 Float width = ChildWeekFragment.this.getCellWidth();
                                 // A hit must fall inside the cell itself and not on the divider
@@ -556,8 +556,8 @@ public final class ChildWeekFragment extends Fragment {
 
         Float width = this.cellWidth;
         float widthValue = width;
-        Float line = this.columnWidth;
-        // (cellWidth + columnWidth) * day equals originX * day, so labels line up with the columns
+        Float line = this.dividerSize;
+        // (cellWidth + dividerSize) * day equals columnPitch * day, so labels line up with the columns
         // used by the touch hit test.
         cnt2.setX((widthValue + line) * day);
         Float rowHeight = this.hourHeight;
@@ -657,12 +657,12 @@ public final class ChildWeekFragment extends Fragment {
         return this.binding;
     }
 
-    public final Float getOriginX() {
-        return this.originX;
+    public final Float getColumnPitch() {
+        return this.columnPitch;
     }
 
-    public final void setOriginX(Float originX) {
-        this.originX = originX;
+    public final void setColumnPitch(Float columnPitch) {
+        this.columnPitch = columnPitch;
     }
 
     public final Float getHourHeight() {
@@ -697,12 +697,12 @@ public final class ChildWeekFragment extends Fragment {
         this.gridWidth = gridWidth;
     }
 
-    public final Float getColumnWidth() {
-        return this.columnWidth;
+    public final Float getDividerSize() {
+        return this.dividerSize;
     }
 
-    public final void setColumnWidth(Float columnWidth) {
-        this.columnWidth = columnWidth;
+    public final void setDividerSize(Float dividerSize) {
+        this.dividerSize = dividerSize;
     }
 
     public final boolean isSelecting() {

@@ -35,15 +35,15 @@ import java.util.Locale;
  * page's month or year changes, it writes the new date to the activity's MainViewModel.
  */
 public final class MonthDayFragment extends DialogFragment {
-  private final int pageCount;
+  private final int centerPage;
   private WeekPagerAdapter pagerAdapter;
   private MonthDayBinding binding;
 
   private Bundle args;
   private Integer date;
 
-  public final int getPageCount() {
-    return this.pageCount;
+  public final int getCenterPage() {
+    return this.centerPage;
   }
 
   public final WeekPagerAdapter getPagerAdapter() {
@@ -56,7 +56,7 @@ public final class MonthDayFragment extends DialogFragment {
 
   public MonthDayFragment() {
     // 60 is the index the pager is set to on refresh and after days are added in front.
-    this.pageCount = 60;
+    this.centerPage = 60;
     calendar = Calendar.getInstance();
     // Each format compares one field only, so syncSelectedDate needs both to tell months in
     // different years apart.
@@ -108,7 +108,7 @@ public final class MonthDayFragment extends DialogFragment {
     FragmentManager childFragmentManager = this.getChildFragmentManager();
     FragmentActivity hostActivity = this.getActivity();
 
-    int pages = this.pageCount;
+    int pages = this.centerPage;
     ViewPager viewPager = currentBinding.viewPager;
     this.pagerAdapter = new WeekPagerAdapter(childFragmentManager, hostActivity, viewPager, pages);
 
@@ -129,7 +129,7 @@ public final class MonthDayFragment extends DialogFragment {
         int targetItem;
         ViewPager pager;
         // Position 0 is the first page. addPreviousDays runs there, and the target index becomes
-        // pageCount, which is 60.
+        // centerPage, which is 60.
         if (position == 0) {
           WeekPagerAdapter adapter = MonthDayFragment.this.getPagerAdapter();
 
@@ -142,7 +142,7 @@ public final class MonthDayFragment extends DialogFragment {
           MonthDayBinding pagerBinding = MonthDayFragment.this.getBinding();
 
           pager = pagerBinding.viewPager;
-          targetItem = MonthDayFragment.this.getPageCount();
+          targetItem = MonthDayFragment.this.getCenterPage();
           pager.setCurrentItem(targetItem, false);
           // The days shifted by the prepending: the shown page is now at targetItem.
           position = targetItem;
@@ -165,9 +165,9 @@ public final class MonthDayFragment extends DialogFragment {
             WeekPagerAdapter countAdapter = MonthDayFragment.this.getPagerAdapter();
 
             targetItem = countAdapter.getCount();
-            // The target is getCount() - (pageCount + 1). For example, if it returns 180, the target is
+            // The target is getCount() - (centerPage + 1). For example, if it returns 180, the target is
             // 119.
-            targetItem -= MonthDayFragment.this.getPageCount() + 1;
+            targetItem -= MonthDayFragment.this.getCenterPage() + 1;
             pager.setCurrentItem(targetItem, false);
           }
         }
@@ -191,7 +191,7 @@ public final class MonthDayFragment extends DialogFragment {
   private SimpleDateFormat monthFormat;
 
   /**
-   * Rebuilds the pages around calendar and returns the pager to index pageCount. The adapter steps
+   * Rebuilds the pages around calendar and returns the pager to index centerPage. The adapter steps
    * are skipped while pagerAdapter is null, but binding must already be set.
    */
   public final void refreshPager() {
@@ -213,7 +213,7 @@ public final class MonthDayFragment extends DialogFragment {
     }
 
     MonthDayBinding currentBinding = this.binding;
-    currentBinding.viewPager.setCurrentItem(this.pageCount);
+    currentBinding.viewPager.setCurrentItem(this.centerPage);
   }
 
   public void clearViewCache() {

@@ -68,10 +68,10 @@ public final class ScheduleFragment extends Fragment {
         FragmentActivity fragmentActivity = getActivity();
         Context applicationContext = fragmentActivity.getApplicationContext();
         this.scheduleDao = databaseCompanion.getDatabase(applicationContext).getTaskDao();
-        ViewModelFactories injectorUtils = ViewModelFactories.INSTANCE;
+        ViewModelFactories factories = ViewModelFactories.INSTANCE;
         TaskRepository.Companion repositoryCompanion = TaskRepository.Companion;
         TaskDao taskDao = this.scheduleDao;
-        ScheduleViewModel.ScheduleViewModelFactory factory = injectorUtils.createScheduleViewModel(repositoryCompanion.getInstance(taskDao));
+        ScheduleViewModel.ScheduleViewModelFactory factory = factories.createScheduleViewModel(repositoryCompanion.getInstance(taskDao));
         ScheduleViewModel viewModel = ViewModelProviders.of(this, factory).get(ScheduleViewModel.class);
         WeekScheduleBinding weekScheduleBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_schedule, viewGroup, false);
         weekScheduleBinding.setViewModel(viewModel);

@@ -52,7 +52,7 @@ public final class SearchDialogFragment extends DialogFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         arguments		=	getArguments();
         // Bundle.getInt gives 0 when "year" is absent, and 0 makes the view model search every
         // year.
@@ -66,7 +66,7 @@ public final class SearchDialogFragment extends DialogFragment {
                 .getDatabase(getActivity().getApplicationContext()).getTaskDao()), year,title)).get(SearchDialgogViewModel.class);
 
 
-        binding = DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_dialog_schedule, paramViewGroup, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dialog_schedule, container, false);
         binding.setViewModel(vm);
         binding.setLifecycleOwner(this);
 

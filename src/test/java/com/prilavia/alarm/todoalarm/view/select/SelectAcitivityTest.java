@@ -50,7 +50,7 @@ public class SelectAcitivityTest {
         Calendar today = Calendar.getInstance();
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                week.getOriginX() * today.get(Calendar.DAY_OF_WEEK) + 5, week.getHourHeight() * 9 + 5, 0));
+                week.getColumnPitch() * today.get(Calendar.DAY_OF_WEEK) + 5, week.getHourHeight() * 9 + 5, 0));
         grid.performClick();
         SelectAcitivity editor = open(started());
         assertEquals(today.get(Calendar.YEAR) + "." + (today.get(Calendar.MONTH) + 1) + "." + today.get(Calendar.DATE)
