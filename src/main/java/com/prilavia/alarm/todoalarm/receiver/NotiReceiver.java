@@ -24,7 +24,7 @@ public final class NotiReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Task task = TaskRepository.Companion.getInstance(AppDatabase.Companion.getDatabase(context).getTaskDao())
-                .getTaskById(intent.getLongExtra("notiTime", 0));
+                .getTaskByNotiTime(intent.getLongExtra("notiTime", 0));
         if (task == null) {
             return;
         }

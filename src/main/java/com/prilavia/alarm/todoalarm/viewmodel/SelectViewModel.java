@@ -115,7 +115,7 @@ public final class SelectViewModel extends ViewModel {
         }
         repository.insertTask(saved);
         if (saved.getIdx() == null && notify) {
-            saved.setIdx(repository.getTaskById(saved.getNotiTime()).getIdx());
+            saved.setIdx(repository.getTaskByNotiTime(saved.getNotiTime()).getIdx());
         }
         return saved;
     }

@@ -76,20 +76,20 @@ public final class TaskRepository {
         this.dao = todoDao;
     }
 
-    public final LiveData<List<Task>> observeTasks(int day) {
-        return this.dao.observeTasks(day);
+    public final LiveData<List<Task>> observeTasks(int yearMonth) {
+        return this.dao.observeTasks(yearMonth);
     }
 
-    public final LiveData<List<Task>> observeTasksIn(int endSunday) {
-        return this.dao.observeTasksIn(endSunday);
+    public final LiveData<List<Task>> observeTasksIn(int date) {
+        return this.dao.observeTasksIn(date);
     }
 
-    public final LiveData<List<Task>> observeTasksAt(int day) {
-        return this.dao.observeTasksAt(day);
+    public final LiveData<List<Task>> observeTasksAt(int startSunday) {
+        return this.dao.observeTasksAt(startSunday);
     }
 
-    public final List<Task> getTasksIn(int startDate) {
-        return this.dao.getTasksIn(startDate);
+    public final List<Task> getTasksIn(int startSunday) {
+        return this.dao.getTasksIn(startSunday);
     }
 
     public final Task getTaskByIndex(int index){
@@ -104,10 +104,10 @@ public final class TaskRepository {
         this.dao.insertTask(task);
     }
 
-    public final List<Task> searchTasks(int day, String title) {
+    public final List<Task> searchTasks(int year, String title) {
         // title must be non-null; it is checked before reaching the DAO.
         Intrinsics.checkParameterIsNotNull(title, "title");
-        return this.dao.searchTasks(day, title);
+        return this.dao.searchTasks(year, title);
     }
 
     public final List<Task> searchTasksByTitle(String title) {
@@ -115,8 +115,8 @@ public final class TaskRepository {
         return this.dao.searchTasksByTitle(title);
     }
 
-    public final Task getTaskById(long noteId) {
-        return this.dao.getTaskById(noteId);
+    public final Task getTaskByNotiTime(long notiTime) {
+        return this.dao.getTaskByNotiTime(notiTime);
     }
 
 

@@ -116,15 +116,15 @@ public class SelectAcitivityTest {
         assertEquals(millis(2030, 11, 30, 9), alarms().get(0).triggerAtTime);
         for (ScheduledAlarm alarm : alarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals("0 .receiver.NotiReceiver " + alarm.triggerAtTime + " " + TestHost.repository().getTaskById(alarm.triggerAtTime).getIdx(),
+            assertEquals("0 .receiver.NotiReceiver " + alarm.triggerAtTime + " " + TestHost.repository().getTaskByNotiTime(alarm.triggerAtTime).getIdx(),
                     alarm.type + " " + intent.getComponent().getShortClassName() + " " + intent.getLongExtra("notiTime", 0) + " "
                             + shadowOf(alarm.operation).getRequestCode());
         }
 
-        SelectAcitivity editor = open(extras("209001000", 20301229).putExtra("idx", TestHost.repository().getTaskById(millis(2030, 11, 30, 9)).getIdx()));
+        SelectAcitivity editor = open(extras("209001000", 20301229).putExtra("idx", TestHost.repository().getTaskByNotiTime(millis(2030, 11, 30, 9)).getIdx()));
         assertEquals("알람 켜짐", text(editor, R.id.button));
         save(editor, "Gym", 0, true);
-        assertEquals("Call", TestHost.repository().getTaskById(alarms().get(0).triggerAtTime).getTitle());
+        assertEquals("Call", TestHost.repository().getTaskByNotiTime(alarms().get(0).triggerAtTime).getTitle());
         assertEquals(1, alarms().size());
     }
 

@@ -12,24 +12,24 @@ import java.util.List;
  */
 public interface TaskDao {
 
-    LiveData<List<Task>> observeTasks(int day) ;
+    LiveData<List<Task>> observeTasks(int yearMonth) ;
 
     LiveData<List<Task>> observeTasksIn(int date) ;
 
-    List<Task> getTasksIn(int date) ;
+    List<Task> getTasksIn(int startSunday) ;
 
-    LiveData<List<Task>> observeTasksAt(int day) ;
+    LiveData<List<Task>> observeTasksAt(int startSunday) ;
 
     /**
-     * Takes a long id, while getTaskByIndex and deleteTask take int.
+     * Takes a long time, while getTaskByIndex and deleteTask take an int index.
      */
-    Task getTaskById(long noteId);
+    Task getTaskByNotiTime(long notiTime);
 
     void insertTask(Task task);
 
     Task getTaskByIndex(int index);
 
-    List<Task> searchTasks(int date, String title);
+    List<Task> searchTasks(int year, String title);
 
     List<Task> searchTasksByTitle(String title);
 

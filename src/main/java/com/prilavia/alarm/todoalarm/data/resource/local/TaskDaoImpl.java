@@ -176,7 +176,7 @@ public class TaskDaoImpl implements TaskDao {
             }
             stmt.bindLong(16, value.getNotify() ? 1 : 0);
             // notiTime is bound as a whole number. The read blocks take it back with getLong,
-            // and getTaskById matches on this column.
+            // and getTaskByNotiTime matches on this column.
             if (value.getNotiTime() == null) {
                 stmt.bindNull(17);
             } else {
@@ -224,16 +224,16 @@ public class TaskDaoImpl implements TaskDao {
 
     // Looks up the task whose notification is scheduled at the given time.
     @Override
-    public Task getTaskById(long idx) {
-        // Despite the method name, the argument is compared with notiTime, not idx. It is a long
-        // because notiTime is stored and read as a long. If several tasks share one notiTime, only
-        // the first row the cursor yields is returned, and no ORDER BY fixes which row that is.
+    public Task getTaskByNotiTime(long notiTime) {
+        // The argument is a long because notiTime is stored and read as a long. If several tasks
+        // share one notiTime, only the first row the cursor yields is returned, and no ORDER BY
+        // fixes which row that is.
         final String _sql = "SELECT * FROM task WHERE notiTime = ?";
         // The second argument is the placeholder count and must match the number of ? marks in
         // _sql.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, idx);
+        _statement.bindLong(_argIndex, notiTime);
         final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a column is missing. A
@@ -420,7 +420,7 @@ public class TaskDaoImpl implements TaskDao {
             final int _cursorIndexOfNotiTime = _cursor.getColumnIndexOrThrow("notiTime");
             final int _cursorIndexOfNotiPostion = _cursor.getColumnIndexOrThrow("notiPostion");
             final Task _result;
-            // An empty cursor gives null, the same as getTaskById.
+            // An empty cursor gives null, the same as getTaskByNotiTime.
             if(_cursor.moveToFirst()) {
                 _result = new Task();
                 final Integer _tmpIdx;
