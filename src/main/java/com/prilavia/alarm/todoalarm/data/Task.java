@@ -46,8 +46,8 @@ public final class Task {
         return idx;
     }
 
-    public final void setNotiPostion(int n) {
-        this.notiPostion = n;
+    public final void setNotiPostion(int notiPostion) {
+        this.notiPostion = notiPostion;
     }
 
 

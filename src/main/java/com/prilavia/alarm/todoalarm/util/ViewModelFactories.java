@@ -25,15 +25,15 @@ public final class ViewModelFactories {
     }
 
     /**
-     * The repository and the month are passed unchanged into the factory, for the ViewModel's
+     * The repository and the time are passed unchanged into the factory, for the ViewModel's
      * constructor.
      */
-    public final CalendarChildViewModel.CalendarChildViewModelFactory createCalendarChildViewModel(TaskRepository repository, long month) {
-        return new CalendarChildViewModel.CalendarChildViewModelFactory(repository,month);
+    public final CalendarChildViewModel.CalendarChildViewModelFactory createCalendarChildViewModel(TaskRepository repository, long time) {
+        return new CalendarChildViewModel.CalendarChildViewModelFactory(repository,time);
     }
 
-    public final CalendarViewModel.CalendarViewModelFactory createCalendarViewModel(TaskRepository repository,boolean isOpen) {
-        return new CalendarViewModel.CalendarViewModelFactory(repository,isOpen);
+    public final CalendarViewModel.CalendarViewModelFactory createCalendarViewModel(TaskRepository repository,boolean expanded) {
+        return new CalendarViewModel.CalendarViewModelFactory(repository,expanded);
     }
 
     /**
@@ -43,28 +43,28 @@ public final class ViewModelFactories {
         return new MainViewModel.MainViewModelFactory();
     }
 
-    public final ScheduleChildViewModel.ScheduleChildViewModelFactory createScheduleChildViewModel(TaskRepository repository, int catgoryId) {
-        return new ScheduleChildViewModel.ScheduleChildViewModelFactory(repository, catgoryId);
+    public final ScheduleChildViewModel.ScheduleChildViewModelFactory createScheduleChildViewModel(TaskRepository repository, int sunday) {
+        return new ScheduleChildViewModel.ScheduleChildViewModelFactory(repository, sunday);
     }
 
     public final  ScheduleViewModel.ScheduleViewModelFactory createScheduleViewModel(TaskRepository repository) {
         return new ScheduleViewModel.ScheduleViewModelFactory(repository);
     }
 
-    public final SearchDialgogViewModel.SearchDialgogViewModelFactory createSearchDialogViewModel(TaskRepository repository, int categoryId,String title) {
-        return new SearchDialgogViewModel.SearchDialgogViewModelFactory(repository, categoryId,title);
+    public final SearchDialgogViewModel.SearchDialgogViewModelFactory createSearchDialogViewModel(TaskRepository repository, int year,String title) {
+        return new SearchDialgogViewModel.SearchDialgogViewModelFactory(repository, year,title);
     }
 
     /**
-     * The time, start and animation values reach the factory in the same order as they are passed
+     * The time, sunday and idx values reach the factory in the same order as they are passed
      * here.
      */
-    public final SelectViewModel.Factory createSelectViewModel(TaskRepository repository,String time,int start,int animation) {
-        return new SelectViewModel.Factory(repository, time,start,animation);
+    public final SelectViewModel.Factory createSelectViewModel(TaskRepository repository,String time,int sunday,int idx) {
+        return new SelectViewModel.Factory(repository, time,sunday,idx);
     }
 
-    public final MonthDayChildViewModel.MonthDayChildViewModelFactory createMonthDayChildViewModel(TaskRepository repository,int category) {
-        return new MonthDayChildViewModel.MonthDayChildViewModelFactory(repository,category);
+    public final MonthDayChildViewModel.MonthDayChildViewModelFactory createMonthDayChildViewModel(TaskRepository repository,int date) {
+        return new MonthDayChildViewModel.MonthDayChildViewModelFactory(repository,date);
     }
 
     public final MonthDayViewModel.MonthDayViewModelFactory createMonthDayViewModel(TaskRepository repository) {

@@ -72,8 +72,8 @@ public final class MainViewModel extends ViewModel {
         this.scrollRatio= factor;
     }
 
-    public final void setWeekStart(Long l) {
-        weekStart=l;
+    public final void setWeekStart(Long weekStart) {
+        this.weekStart=weekStart;
     }
 
     public MainViewModel() {

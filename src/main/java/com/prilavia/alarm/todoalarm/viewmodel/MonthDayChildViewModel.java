@@ -10,17 +10,17 @@ import com.prilavia.alarm.todoalarm.data.resource.TaskRepository;
 import java.util.List;
 
 /**
- * Exposes one month's tasks as LiveData. The month is fixed per instance by its factory.
+ * Exposes one day's tasks as LiveData. The day is fixed per instance by its factory.
  */
 public final class MonthDayChildViewModel extends ViewModel {
     private final LiveData<List<Task>> days;
 
 
-    public MonthDayChildViewModel(TaskRepository repository, int month) {
+    public MonthDayChildViewModel(TaskRepository repository, int date) {
 
-        // The query is built once, so showing another month needs a new instance made with a new
+        // The query is built once, so showing another day needs a new instance made with a new
         // factory.
-        this.days =repository.observeTasksIn(month);
+        this.days =repository.observeTasksIn(date);
 
     }
 
@@ -36,18 +36,18 @@ public final class MonthDayChildViewModel extends ViewModel {
      */
     public static final class MonthDayChildViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final TaskRepository repository;
-        private final int month;
+        private final int date;
 
 
-        public MonthDayChildViewModelFactory(TaskRepository repository, int month) {
+        public MonthDayChildViewModelFactory(TaskRepository repository, int date) {
 
             this.repository      = repository;
-            this.month = month;
+            this.date = date;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            return (T) new MonthDayChildViewModel(repository, month);
+            return (T) new MonthDayChildViewModel(repository, date);
         }
     }
 

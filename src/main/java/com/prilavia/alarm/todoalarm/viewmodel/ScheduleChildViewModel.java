@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exposes one day's tasks and the label views for that day's page.
+ * Exposes one week's tasks and the label views for that week's page.
  */
 public final class ScheduleChildViewModel extends ViewModel {
 
@@ -24,11 +24,11 @@ public final class ScheduleChildViewModel extends ViewModel {
     private List<TextView>         labels;
 
 
-    public ScheduleChildViewModel(TaskRepository repository, int day) {
+    public ScheduleChildViewModel(TaskRepository repository, int sunday) {
         super();
-        // The day key goes straight to observeTasksAt once, so another day needs a new instance
-        // from a new factory.
-        this.events=repository.observeTasksAt(day);
+        // The Sunday key goes straight to observeTasksAt once, so another week needs a new
+        // instance from a new factory.
+        this.events=repository.observeTasksAt(sunday);
         // Starts empty and is returned by reference for callers to fill.
         this.labels = new ArrayList();
     }
@@ -44,18 +44,18 @@ public final class ScheduleChildViewModel extends ViewModel {
 
     public static final class ScheduleChildViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         private final TaskRepository repository;
-        private final int day;
+        private final int sunday;
 
 
-        public ScheduleChildViewModelFactory(TaskRepository repository, int day) {
+        public ScheduleChildViewModelFactory(TaskRepository repository, int sunday) {
 
             this.repository      = repository;
-            this.day = day;
+            this.sunday = sunday;
         }
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            return (T) new ScheduleChildViewModel(repository, day);
+            return (T) new ScheduleChildViewModel(repository, sunday);
         }
     }
 
