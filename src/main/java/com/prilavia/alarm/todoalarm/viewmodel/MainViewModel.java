@@ -11,11 +11,11 @@ import java.util.Date;
 
 /**
  * State shared by the main screens: the selected date, which of the month, week and day views is
- * shown, the current week's start, and the scroll ratio SearchDialogFragment uses as its height.
+ * shown, the current week's start, and the dialog height SearchDialogFragment uses.
  */
 public final class MainViewModel extends ViewModel {
 
-    private float                               scrollRatio;
+    private float                               dialogHeight;
 
     private Calendar                            calendar     = Calendar.getInstance();
 
@@ -64,12 +64,12 @@ public final class MainViewModel extends ViewModel {
     }
 
 
-    public final float getScrollRatio() {
-        return this.scrollRatio;
+    public final float getDialogHeight() {
+        return this.dialogHeight;
     }
 
-    public final void setScrollRatio(float factor) {
-        this.scrollRatio= factor;
+    public final void setDialogHeight(float height) {
+        this.dialogHeight= height;
     }
 
     public final void setWeekStart(Long weekStart) {

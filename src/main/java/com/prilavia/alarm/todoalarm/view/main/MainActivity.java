@@ -144,12 +144,12 @@ public final class MainActivity extends AppCompatActivity {
       }
     });
 
-    // The frame height is known only after a layout pass, so the ratio is set from the first
+    // The frame height is known only after a layout pass, so the height is set from the first
     // global layout.
     mainBinding.mainFrame1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        // Removed at once so that later layout passes never overwrite the stored ratio.
+        // Removed at once so that later layout passes never overwrite the stored height.
         MainActivity.this.getBinding().mainFrame1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         MainViewModel currentViewModel = MainActivity.this.getBinding().getViewModel();
 
@@ -157,7 +157,7 @@ public final class MainActivity extends AppCompatActivity {
         float frameHeight = MainActivity.this.getBinding().mainFrame1.getHeight() * 3.0F / 4.0F;
 
         // For example, a 1200 px frame stores 900.0.
-        currentViewModel.setScrollRatio(frameHeight);
+        currentViewModel.setDialogHeight(frameHeight);
       }
     });
   }

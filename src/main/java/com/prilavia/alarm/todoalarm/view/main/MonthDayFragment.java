@@ -295,9 +295,9 @@ public final class MonthDayFragment extends DialogFragment {
     int width = ViewGroup.LayoutParams.MATCH_PARENT;
     FragmentActivity activity = this.getActivity();
 
-    // scrollRatio is three quarters of MainActivity's first frame height. The int cast drops the
+    // dialogHeight is three quarters of MainActivity's first frame height. The int cast drops the
     // fraction, so 900.75 becomes 900.
-    int height = (int)ViewModelProviders.of(activity).get(MainViewModel.class).getScrollRatio();
+    int height = (int)ViewModelProviders.of(activity).get(MainViewModel.class).getDialogHeight();
     window.setLayout(width, height);
     super.onResume();
   }

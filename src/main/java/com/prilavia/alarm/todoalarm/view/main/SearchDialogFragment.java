@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Dialog listing tasks whose title contains the "title" argument, limited to the "year" argument
- * unless that is 0. Its height comes from MainViewModel's scroll ratio.
+ * unless that is 0. Its height comes from MainViewModel's dialog height.
  */
 public final class SearchDialogFragment extends DialogFragment {
 
@@ -121,7 +121,7 @@ public final class SearchDialogFragment extends DialogFragment {
 
         // The cast truncates the float toward zero, e.g. 812.7 becomes 812. The result is used as
         // the dialog height in pixels.
-        int height = (int) ViewModelProviders.of(this.getActivity()).get(MainViewModel.class).getScrollRatio();
+        int height = (int) ViewModelProviders.of(this.getActivity()).get(MainViewModel.class).getDialogHeight();
 
         // 메인 액티비티에서 view model 로 스크롤 비율을 공유받아 처리하면 된다.
 

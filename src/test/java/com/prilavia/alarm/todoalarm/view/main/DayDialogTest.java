@@ -84,7 +84,7 @@ public class DayDialogTest {
 
     @Test
     public void dayDialogListsTheDaysTasks() {
-        assertEquals((int) ViewModelProviders.of(activity).get(MainViewModel.class).getScrollRatio(), dialog.getDialog().getWindow().getAttributes().height);
+        assertEquals((int) ViewModelProviders.of(activity).get(MainViewModel.class).getDialogHeight(), dialog.getDialog().getWindow().getAttributes().height);
         assertEquals(Arrays.asList("10일", weekday(day), "Trip", "하루 종일", "beach", "Meeting", "09:00 - 09:30", "", "Dentist", "14:30 - 16:00", ""), texts());
         assertEquals(context.getResources().getColor(R.color.green), ((ColorDrawable) row(0).findViewById(R.id.image_color).getBackground()).getColor());
     }

@@ -56,7 +56,7 @@ public class SearchTest {
         search(0, "Dentist");
         assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         SearchDialogFragment dialog = (SearchDialogFragment) calendar.getChildFragmentManager().findFragmentByTag("Dentist0");
-        assertEquals((int) ViewModelProviders.of(activity).get(MainViewModel.class).getScrollRatio(), dialog.getDialog().getWindow().getAttributes().height);
+        assertEquals((int) ViewModelProviders.of(activity).get(MainViewModel.class).getDialogHeight(), dialog.getDialog().getWindow().getAttributes().height);
         assertEquals(Arrays.asList("Call Dentist", "20240301", "09:00 - 09:30", "", "Dentist visit", "20250105", "14:30 - 16:00", ""),
                 TestHost.texts(dialog.getView()));
         ((RecyclerView) dialog.getView().findViewById(R.id.rv_search)).findViewHolderForAdapterPosition(1).itemView.performClick();
